@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+
+import src.MainApp;
+
+public final class MainMenu extends MenuCanvas
+{
+
+    public int selection;
+    public boolean showBack = false;
+    public static String title;
+
+    public MainMenu(MainApp app, int id, String displayedItems[])
+    {
+        super(app, id, displayedItems);
+        title = "Select";
+        // 17 is Graphics.HCENTER | TOP, the anchor used for the list items.
+        selected = 17;
+    }
+
+    public final void paint(Graphics g)
+    {
+        super.drawCentered(g);
+        g.setColor(0);
+        g.fillRect(0, 0, menuWidth, menuHeight);
+        drawHeader(g);
+        for(int i = 0; i < items.length; i++)
+        {
+            if(selection == i)
+                textRenderer.color = 0x9f2d20;
+            else
+                textRenderer.color = 0xffffff;
+            // Rows are spaced one text line plus 5 px apart.
+            textRenderer.drawText(g, items[i], screenWidth / 2, listY + i * (textRenderer.lineHeight() + 5), selected);
+        }
+
+        textRenderer.color = 0xffffff;
+        textRenderer.drawText(g, title, 2, menuHeight - textRenderer.lineHeight() - 2, 0);
+        // 24 is Graphics.RIGHT | TOP, so "Back" ends 2 px from the right edge.
+        if(showBack)
+            textRenderer.drawText(g, "Back", menuWidth - 2, menuHeight - textRenderer.lineHeight() - 2, 24);
+    }
+
+    public final void keyPressed(int keyCode)
+    {
+        int key = super.mapKeyCode(keyCode);
+        switch(key)
+        {
+        case -7: // right soft key
+            // The empty-label Command only carries its type to app.action together with the
+            // current row.
+            app.action(menuId, new Command("", Command.BACK, 1), selection);
+            return;
+
+        case -6: // left soft key
+            app.action(menuId, new Command("", Command.OK, 1), selection);
+            return;
+        }
+        switch(key)
+        {
+        default:
+            break;
+
+        // 1 and 6 match Canvas.UP and Canvas.DOWN. The selection wraps at both ends.
+        case 1: // '\001'
+            selection--;
+            if(selection < 0)
+                selection = super.items.length - 1;
+            break;
+
+        case 6: // '\006'
+            selection++;
+            if(selection > super.items.length - 1)
+                selection = 0;
+            break;
+        }
+        // Every key other than the soft keys repaints.
+        repaint();
+    }
+}
