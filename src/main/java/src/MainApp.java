@@ -521,6 +521,7 @@ public class MainApp extends MIDlet implements CommandListener {
             GameScreen.loadImages();
             
             titleImage = Image.createImage("/title.png");
+            logoImage = Image.createImage("/logo.png");
             header_Img = Image.createImage("/header.png");
 
             // A fresh start hides "Continue".

@@ -19,7 +19,7 @@ public final class GameScreen
 	public Stage stage;
 	public Player2 player;
 	
-	public int fontHeight, fontBoxHeight;
+	public int fontHeight, hudHeight;
 	public int action;
 	public static Image[] planeImages;
 	public int screenID;
@@ -186,8 +186,8 @@ public final class GameScreen
 		for (int i = 0; i < missionNames[currentLevel].length; i++)
 		{
 			String msg = missionNames[currentLevel][i];
-			super.font.color = 0xFFFFFF;
-			super.font.drawText(bufferGraphics, msg, (screenWidth - super.font.textWidth(msg)) / 2, 2 + ((super.font.lineHeight() + 2) * i), 0);
+			super.textDrawer.color = 0xFFFFFF;
+			super.textDrawer.drawText(bufferGraphics, msg, (screenWidth - super.textDrawer.getWidth(msg)) / 2, 2 + ((super.textDrawer.getHeight() + 2) * i), 0);
 		}
 		// Counted per paint; the run loop repaints about every 50 ms, so the briefing lasts
 		// roughly 51 frames, about 2.5 s.
@@ -265,32 +265,32 @@ public final class GameScreen
 	{
 		// draw bounding boxes
 		// - top and bottom bar
-		fontHeight = super.font.lineHeight();
-		fontBoxHeight = super.font.lineHeight() + 3;
+		fontHeight = super.textDrawer.getHeight();
+		hudHeight = super.textDrawer.getHeight() + 3;
 		bufferGraphics.setColor(0x000000);
-		bufferGraphics.fillRect(0, 0, screenWidth, super.font.lineHeight());
-		bufferGraphics.fillRect(0, screenHeight - super.font.lineHeight() - 3, screenWidth, super.font.lineHeight() + 3);
+		bufferGraphics.fillRect(0, 0, screenWidth, super.textDrawer.getHeight());
+		bufferGraphics.fillRect(0, screenHeight - super.textDrawer.getHeight() - 3, screenWidth, super.textDrawer.getHeight() + 3);
 
 		// draw your score
 		int yourScore = player.score;
-		super.font.color = 0xED1C24;
-		super.font.drawText(bufferGraphics, Integer.toString(yourScore), screenWidth - super.font.textWidth(Integer.toString(yourScore)), 0, 0);
+		super.textDrawer.color = 0xED1C24;
+		super.textDrawer.drawText(bufferGraphics, Integer.toString(yourScore), screenWidth - super.textDrawer.getWidth(Integer.toString(yourScore)), 0, 0);
 		int startY = screenHeight - iconImage.getHeight();
-		int imageTextOffset = screenHeight - super.font.lineHeight();
+		int imageTextOffset = screenHeight - super.textDrawer.getHeight();
 		bufferGraphics.drawImage(iconImage, 2, startY, 0);
 		
 		int canLabelOffset = 2 + iconImage.getWidth() + 2;
 		String labelBombs = "X";
-		super.font.color = 0xffffff;
-		super.font.drawText(bufferGraphics, labelBombs, canLabelOffset, imageTextOffset, 0);
-		int healthOffset = canLabelOffset + super.font.textWidth(labelBombs) + 2;
+		super.textDrawer.color = 0xffffff;
+		super.textDrawer.drawText(bufferGraphics, labelBombs, canLabelOffset, imageTextOffset, 0);
+		int healthOffset = canLabelOffset + super.textDrawer.getWidth(labelBombs) + 2;
 		int bombCount = player.bombCount;
-		super.font.color = 0xED1C24;
-		super.font.drawText(bufferGraphics, Integer.toString(bombCount), healthOffset, imageTextOffset, 0);
+		super.textDrawer.color = 0xED1C24;
+		super.textDrawer.drawText(bufferGraphics, Integer.toString(bombCount), healthOffset, imageTextOffset, 0);
 		
 
-		super.font.color = 0xED1C24;
-		super.font.drawText(bufferGraphics, "HP", 0, 0, 0);
+		super.textDrawer.color = 0xED1C24;
+		super.textDrawer.drawText(bufferGraphics, "HP", 0, 0, 0);
 		int energyBarPad = 1;
 		int maxEnergy = 100;
 		int energyHeight = 8;
@@ -299,25 +299,25 @@ public final class GameScreen
 		int energyLevel = player.reloadTimer;
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		bufferGraphics.setColor(0x1409F8);
-		bufferGraphics.fillRect(0 + super.font.textWidth("HP"), energyBarPad, maxEnergy, energyHeight);
+		bufferGraphics.fillRect(0 + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
 		bufferGraphics.setColor(0xFC1800); 
-		bufferGraphics.fillRect(0 + energyLevel + super.font.textWidth("HP"), energyBarPad, maxEnergy - energyLevel, energyHeight);
+		bufferGraphics.fillRect(0 + energyLevel + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy - energyLevel, energyHeight);
 
 		bufferGraphics.setColor(0xFCD000);
-		bufferGraphics.drawRect(0 + super.font.textWidth("HP"), energyBarPad, maxEnergy, energyHeight);
+		bufferGraphics.drawRect(0 + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
 		
 	      startY = screenHeight - powerupImages[3].getHeight();
 		  String labelPowerups = "x";
-	      canLabelOffset=screenWidth-(powerupImages[3].getWidth()+super.font.textWidth(labelPowerups)+12);
+	      canLabelOffset=screenWidth-(powerupImages[3].getWidth()+super.textDrawer.getWidth(labelPowerups)+12);
 	     
 			  bufferGraphics.drawImage(powerupImages[3], canLabelOffset,startY , 0);
 			  healthOffset=canLabelOffset+(powerupImages[3].getWidth()+2);
 			  
-			  super.font.color= 0xffffff;
-			  super.font.drawText(bufferGraphics, "X", healthOffset, imageTextOffset, 0);
-			  healthOffset=healthOffset+super.font.textWidth("X")+2;
-			  super.font.color= 0xED1C24;
-			  super.font.drawText(bufferGraphics, Integer.toString(player.fireLimit), healthOffset,imageTextOffset,  0);
+			  super.textDrawer.color= 0xffffff;
+			  super.textDrawer.drawText(bufferGraphics, "X", healthOffset, imageTextOffset, 0);
+			  healthOffset=healthOffset+super.textDrawer.getWidth("X")+2;
+			  super.textDrawer.color= 0xED1C24;
+			  super.textDrawer.drawText(bufferGraphics, Integer.toString(player.fireLimit), healthOffset,imageTextOffset,  0);
 	}
 	
 	private void drawGameOver(Graphics bufferGraphics)
@@ -332,8 +332,8 @@ public final class GameScreen
 		
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		String msg = "Game Over";
-		super.font.color = 0xED1C24;
-		super.font.drawText(bufferGraphics, msg, (screenWidth - super.font.textWidth(msg)) / 2, (screenHeight - super.font.lineHeight()) / 2, 0);
+		super.textDrawer.color = 0xED1C24;
+		super.textDrawer.drawText(bufferGraphics, msg, (screenWidth - super.textDrawer.getWidth(msg)) / 2, (screenHeight - super.textDrawer.getHeight()) / 2, 0);
 	}
 	
 	private static void drawWin(Graphics bufferGraphics)
@@ -341,8 +341,8 @@ public final class GameScreen
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		bufferGraphics.setColor(0xEF4751);
 		String msg = "You Win";
-		font.color = 0xED1C24;
-		font.drawText(bufferGraphics, msg, (screenWidth - font.textWidth(msg)) / 2, (screenHeight - font.lineHeight()) / 2, 0);
+		textDrawer.color = 0xED1C24;
+		textDrawer.drawText(bufferGraphics, msg, (screenWidth - textDrawer.getWidth(msg)) / 2, (screenHeight - textDrawer.getHeight()) / 2, 0);
 	}
 	
 	private void updatePlayer(int action)
@@ -502,7 +502,7 @@ public final class GameScreen
 		}
 	}
 	public int gameOverStart;
-	public int xPos;
+	public int unusedCounter;
 	public int tick;
 	
 	public static void loadImages()

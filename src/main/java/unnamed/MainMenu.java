@@ -29,18 +29,18 @@ public final class MainMenu extends MenuCanvas
         for(int i = 0; i < items.length; i++)
         {
             if(selection == i)
-                textRenderer.color = 0x9f2d20;
+                textDrawer.color = 0x9f2d20;
             else
-                textRenderer.color = 0xffffff;
+                textDrawer.color = 0xffffff;
             // Rows are spaced one text line plus 5 px apart.
-            textRenderer.drawText(g, items[i], screenWidth / 2, listY + i * (textRenderer.lineHeight() + 5), selected);
+            textDrawer.drawText(g, items[i], screenWidth / 2, listY + i * (textDrawer.getHeight() + 5), selected);
         }
 
-        textRenderer.color = 0xffffff;
-        textRenderer.drawText(g, title, 2, menuHeight - textRenderer.lineHeight() - 2, 0);
+        textDrawer.color = 0xffffff;
+        textDrawer.drawText(g, title, 2, menuHeight - textDrawer.getHeight() - 2, 0);
         // 24 is Graphics.RIGHT | TOP, so "Back" ends 2 px from the right edge.
         if(showBack)
-            textRenderer.drawText(g, "Back", menuWidth - 2, menuHeight - textRenderer.lineHeight() - 2, 24);
+            textDrawer.drawText(g, "Back", menuWidth - 2, menuHeight - textDrawer.getHeight() - 2, 24);
     }
 
     public final void keyPressed(int keyCode)

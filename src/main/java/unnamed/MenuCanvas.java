@@ -35,10 +35,12 @@ public class MenuCanvas extends GameCanvas
 
 	public final void setActionCommand(final String par1)
 	{
-		// Both current commands are removed from the canvas; the new BACK command is only stored
-		// in primaryCommand.
-		removeCommand(secondaryCommand);
-		removeCommand(primaryCommand);
+		// Both current commands, where set, are removed from the canvas; the new BACK command is
+		// only stored in primaryCommand.
+		if (secondaryCommand != null)
+			removeCommand(secondaryCommand);
+		if (primaryCommand != null)
+			removeCommand(primaryCommand);
 		primaryCommand = new Command(par1, Command.BACK, 1);
 	}
 

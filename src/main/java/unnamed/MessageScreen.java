@@ -29,8 +29,8 @@ public final class MessageScreen
 		bufferGraphics.fillRect(0, 0, menuWidth, menuHeight);
 		// The image is centred and the caption sits 20 px above the bottom edge.
 		bufferGraphics.drawImage(image, (menuWidth - image.getWidth()) / 2, (menuHeight - image.getHeight()) / 2, 0);
-		super.font.color = 0xFFFFFF;
-		super.font.drawText(bufferGraphics, message, (menuWidth - super.font.textWidth(message)) / 2, menuHeight - 20, 0);
+		super.textDrawer.color = 0xFFFFFF;
+		super.textDrawer.drawText(bufferGraphics, message, (menuWidth - super.textDrawer.getWidth(message)) / 2, menuHeight - 20, 0);
 	}
 	
 	public final void keyPressed(int key)

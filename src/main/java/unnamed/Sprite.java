@@ -11,6 +11,7 @@ public class Sprite
 	
 	public int state;
 	public int elapsed, frame;
+	public int direction;
 	
 	public Sprite(Image sprite, int xPos, int yPos)
 	{
