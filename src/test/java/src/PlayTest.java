@@ -92,7 +92,6 @@ public class PlayTest extends MidletTest
 		GameScreen game = newGame();
 		Player2 player = game.player;
 		MainMenu menu = (MainMenu) pressFor(NO);
-		waitFor(() -> game.thread == null);
 		assertEquals("Continue", menu.items[0]);
 		assertEquals(7, menu.items.length);
 		assertSame(game, pressFor(YES));
