@@ -23,6 +23,7 @@ import unnamed.HighScoreStore;
 import unnamed.MainMenu;
 import unnamed.MenuCanvas;
 import unnamed.MessageScreen;
+import unnamed.Player2;
 
 /**
  * Starts the game in MicroEmulator's headless launcher before each test, with a new in-memory
@@ -136,6 +137,15 @@ public abstract class MidletTest
 		game.stopGame();
 		thread.join(1000);
 		return game;
+	}
+
+	/** Moves a new player up from below the screen until it is in play. */
+	protected static void flyIn(Player2 player)
+	{
+		while (player.mode == 2)
+		{
+			player.move(-1);
+		}
 	}
 
 	/** Paints a screen the given number of times and returns the text of the last frame. */

@@ -23,10 +23,7 @@ public class CombatTest extends MidletTest
 	{
 		game = app.gameCanvas;
 		game.startLevel(0);
-		while (game.player.mode == 2)
-		{
-			game.player.move(-1);
-		}
+		flyIn(game.player);
 		// The boss wave's enemy carries an item; it appears once its wait is over.
 		boss = (Enemy2) game.stage.layerFour[0];
 		boss.waitCounter = boss.waitLimit;

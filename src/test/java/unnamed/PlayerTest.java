@@ -23,15 +23,7 @@ public class PlayerTest extends MidletTest
 		game = app.gameCanvas;
 		game.startLevel(0);
 		player = game.player;
-		flyIn();
-	}
-
-	private void flyIn()
-	{
-		while (player.mode == 2)
-		{
-			player.move(-1);
-		}
+		flyIn(player);
 	}
 
 	/** Draws the player until its hit flash is over. */
@@ -80,7 +72,7 @@ public class PlayerTest extends MidletTest
 		assertEquals(100, player.reloadTimer);
 		player.attack(100);
 		assertEquals(4, player.bombCount);
-		flyIn();
+		flyIn(player);
 		player.bombCount = 1;
 		player.attack(100);
 		assertTrue(player.dead);
