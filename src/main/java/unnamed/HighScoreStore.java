@@ -53,7 +53,7 @@ public final class HighScoreStore
 	}
 	
 	/**
-	 * Checks only records 1 to n - 1, in order, and reports the first one beaten. Errors count as
+	 * Checks records 1 to n, in order, and reports the first one beaten. Errors count as
 	 * not qualifying.
 	 */
 	public final boolean qualifies(int score)
@@ -61,7 +61,7 @@ public final class HighScoreStore
 		try
 		{
 			int numRecords = store.getNumRecords();
-			for (int i = 1; i <= (numRecords - 1); i++)
+			for (int i = 1; i <= numRecords; i++)
 			{
 				if (score > scores[i - 1])
 				{
@@ -76,24 +76,24 @@ public final class HighScoreStore
 	}
 	
 	/**
-	 * The new score replaces the first record it beats, and the old record moves down one slot
-	 * over the next. Errors are dropped silently.
+	 * The new score replaces the first record it beats, and the records from there down move down
+	 * one slot each, the last dropping off. Errors are dropped silently.
 	 */
 	public final void insertScore(int score, String name)
 	{
 		try
 		{
 			int numRecords = store.getNumRecords();
-			for (int i = 1; i <= (numRecords - 1); i++)
+			for (int i = 1; i <= numRecords; i++)
 			{
 				if (score > scores[i - 1])
 				{
-					byte[] temp = store.getRecord(i + 0);		
-					store.setRecord(i + 0, encodeScore(score, name), 0, encodeScore(score, name).length);
-					if (i + 1 <= store.getNumRecords())
+					for (int j = numRecords; j > i; j--)
 					{
-						store.setRecord(i + 1, temp, 0, temp.length);
+						byte[] temp = store.getRecord(j - 1);
+						store.setRecord(j, temp, 0, temp.length);
 					}
+					store.setRecord(i + 0, encodeScore(score, name), 0, encodeScore(score, name).length);
 					return;
 				}
 			}

@@ -23,11 +23,15 @@ public class HighScoreStoreTest extends MidletTest
 		new HighScoreStore().insertScore(300, "A");
 		new HighScoreStore().insertScore(500, "B");
 		new HighScoreStore().insertScore(400, "C");
+		new HighScoreStore().insertScore(450, "D");
 		HighScoreStore store = new HighScoreStore();
-		assertArrayEquals(new int[]{500, 400, 300, 0, 0}, HighScoreStore.scores);
-		assertArrayEquals(new String[]{"B", "C", "A", "", ""}, HighScoreStore.names);
-		assertTrue(store.qualifies(1));
-		assertFalse(store.qualifies(0));
+		assertArrayEquals(new int[]{500, 450, 400, 300, 0}, HighScoreStore.scores);
+		assertArrayEquals(new String[]{"B", "D", "C", "A", ""}, HighScoreStore.names);
+		store.insertScore(100, "E");
+		store = new HighScoreStore();
+		assertArrayEquals(new int[]{500, 450, 400, 300, 100}, HighScoreStore.scores);
+		assertTrue(store.qualifies(101));
+		assertFalse(store.qualifies(100));
 	}
 
 	@Test
