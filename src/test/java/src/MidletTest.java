@@ -130,12 +130,18 @@ public abstract class MidletTest
 		return game;
 	}
 
-	/** Stops the game's own thread, so that the test can run the frames itself. */
+	/**
+	 * Stops the game's own thread and lets the display finish the paints it asked for, so that
+	 * the test can run the frames itself.
+	 */
 	protected static GameScreen halt(GameScreen game) throws InterruptedException
 	{
 		Thread thread = game.thread;
 		game.stopGame();
 		thread.join(1000);
+		boolean[] painted = new boolean[1];
+		Display.getDisplay(game.app).callSerially(() -> painted[0] = true);
+		waitFor(() -> painted[0]);
 		return game;
 	}
 
