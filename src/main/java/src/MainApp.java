@@ -68,10 +68,13 @@ public class MainApp extends MIDlet implements CommandListener {
 
     public void startApp() {
     
-    // The guard keeps one sender across repeated startApp calls, while the resources below are
-    // rebuilt each time.
+    // The guards keep one sender and one set of resources across repeated startApp calls, so a
+    // resume after pauseApp keeps the current screen and the game in progress.
     if (regChecker == null) {
             regChecker = new SmsSender(this, "1234", "REG WOW APP_ID_PLACEHOLDER"); 
+        }
+        if (gameCanvas != null) {
+            return;
         }
         
         createAppRes();
@@ -529,8 +532,8 @@ public class MainApp extends MIDlet implements CommandListener {
             
             gameCanvas = new GameScreen(this, 5);
             
-            // creates a timer that is never scheduled
-            new Timer();
+            // creates a timer that is never scheduled, and cancels it so that its thread ends
+            new Timer().cancel();
         }catch(Exception e){
             // A failure leaves every later field unset. gameCanvas then stays null, and showGame
             // only prints the resulting exception.

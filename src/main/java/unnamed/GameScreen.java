@@ -459,6 +459,7 @@ public final class GameScreen
 		stopThread = true;
 		isGamePaused = true;
 		thread = null;
+		notifyAll();
 	}
 	
 	public final void run()
@@ -475,8 +476,10 @@ public final class GameScreen
 					{
 						if (isGamePaused)
 						{
-							// Blocks until notified while paused.
+							// Blocks while paused until stopGame notifies. A paused thread is never
+							// resumed, as showGame starts a new one, so it ends here.
 							wait();
+							return;
 						}
 						wait(50);
 						switch (state)

@@ -25,7 +25,7 @@ public final class MessageScreen
 	public final void paint(Graphics bufferGraphics)
 	{
 		super.drawCentered(bufferGraphics);
-		bufferGraphics.setColor(0xFFFFFF);
+		bufferGraphics.setColor(0x000000);
 		bufferGraphics.fillRect(0, 0, menuWidth, menuHeight);
 		// The image is centred and the caption sits 20 px above the bottom edge.
 		bufferGraphics.drawImage(image, (menuWidth - image.getWidth()) / 2, (menuHeight - image.getHeight()) / 2, 0);

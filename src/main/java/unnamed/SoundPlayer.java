@@ -53,9 +53,9 @@ public final class SoundPlayer
 	{
 		try
 		{
-			// Setting 1 must equal 1, or this method, playMidi and playWav all return without
-			// doing anything.
-			if (Settings.getSetting(1) != 1)
+			// Setting 1 must equal 1, or playMidi and playWav return without doing anything. This
+			// method still stops a track that is playing.
+			if (Settings.getSetting(1) != 1 && midiPlayers[par1].getState() != Player.STARTED)
 			{
 				return;
 			}

@@ -101,6 +101,22 @@ public class PlayTest extends MidletTest
 	}
 
 	@Test
+	public void aCallMidGameKeepsTheGameAndEndsItsPausedThread() throws Exception
+	{
+		GameScreen game = newGame();
+		Thread thread = game.thread;
+		// A call hides the game and pauses the app, which is started again afterwards.
+		game.hideNotify();
+		waitFor(() -> thread.getState() == Thread.State.WAITING);
+		app.pauseApp();
+		app.startApp();
+		assertSame(game, app.gameCanvas);
+		assertSame(game, open(0));
+		thread.join(1000);
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
 	public void aQualifyingScoreIsSavedUnderTheGivenName() throws Exception
 	{
 		GameScreen game = halt(newGame());
@@ -131,6 +147,8 @@ public class PlayTest extends MidletTest
 		waitFor(() -> game.player.weaponReady);
 		press(FIRE);
 		waitFor(() -> shot[0]);
+		// Sound switched off while the track plays still lets leaving stop it.
+		Settings.setSetting(1, 0);
 		pressFor(NO);
 		assertNotEquals(Player.STARTED, midi.getState());
 	}
