@@ -49,7 +49,7 @@ public final class Enemy2 extends Sprite2
 
         // Entry state after reset. Kinds 3 and 4 first descend until just below the top text line.
         // Other kinds start their pattern at once.
-        case -1: // '\uFFFF'
+        case -1:
             if(kind != 3 && kind != 4)
             {
                 mode = kind;
@@ -66,7 +66,7 @@ public final class Enemy2 extends Sprite2
 
         // Walks stepLimit px, then picks a new way. There is about a one-in-three chance of
         // turning down, otherwise it reverses sideways.
-        case 0: // '\0'
+        case 0:
             if(stepCounter < stepLimit)
             {
                 moveDirection(facing);
@@ -93,7 +93,7 @@ public final class Enemy2 extends Sprite2
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             tryDropBubble();
             moveHorizontal();
             if(super.hitsPlayer())
@@ -105,7 +105,7 @@ public final class Enemy2 extends Sprite2
 
         // Chases the player. moveCounter counts pixels really moved, and moving up moves twice per
         // step. moveLimit starts at 0, so the first update picks a target.
-        case 1: // '\001'
+        case 1:
             tryDropBubble();
             if(moveCounter < moveLimit)
             {
@@ -122,20 +122,20 @@ public final class Enemy2 extends Sprite2
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             // Constant upward drift, on top of the chosen direction. Facing 3 and 4 both sink
             // toward a third of the screen height. Facing 5 hovers.
             super.y -= 2;
             switch(facing)
             {
-            case 1: // '\001'
-            case 2: // '\002'
+            case 1:
+            case 2:
                 tryDropBubble();
                 moveHorizontal();
                 break;
 
-            case 3: // '\003'
-            case 4: // '\004'
+            case 3:
+            case 4:
                 tryDropBubble();
                 if(super.y + speed - Stage.scrollY < GameScreen.screenHeight / 3 + game.fontHeight)
                     super.y += speed;
@@ -161,17 +161,17 @@ public final class Enemy2 extends Sprite2
         // Facing 3 rises to half a sprite above the text line. Facing 4 dives at speed + 6 until
         // near the bottom HUD, then turns up. A new direction is drawn only while the enemy is at
         // the top.
-        case 4: // '\004'
+        case 4:
             super.y -= 2;
             switch(facing)
             {
-            case 1: // '\001'
-            case 2: // '\002'
+            case 1:
+            case 2:
                 tryDropBubble();
                 moveHorizontal();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 tryDropBubble();
                 if(super.y - speed - Stage.scrollY - game.fontHeight > -(elapsed / 2))
                     super.y -= speed;
@@ -180,7 +180,7 @@ public final class Enemy2 extends Sprite2
                 setFrameRange(pathPoints[0][0], pathPoints[0][1]);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if(super.y + (speed + 6) - Stage.scrollY < (GameScreen.screenHeight - elapsed) - game.hudHeight * 2)
                     super.y += speed + 6;
                 else
@@ -202,7 +202,7 @@ public final class Enemy2 extends Sprite2
             break;
 
         // Shuttles 8 px left and right.
-        case 5: // '\005'
+        case 5:
             if(stepCounter < 8)
             {
                 moveDirection(facing);
@@ -231,22 +231,22 @@ public final class Enemy2 extends Sprite2
     {
         switch(direction)
         {
-        case 4: // '\004'
+        case 4:
             setFrameRange(pathPoints[0][0], pathPoints[0][1]);
             super.y += speed;
             break;
 
-        case 3: // '\003'
+        case 3:
             setFrameRange(pathPoints[0][0], pathPoints[0][1]);
             super.y -= speed * 2;
             break;
 
-        case 2: // '\002'
+        case 2:
             setFrameRange(pathPoints[2][0], pathPoints[2][1]);
             super.x += speed;
             break;
 
-        case 1: // '\001'
+        case 1:
             setFrameRange(pathPoints[1][0], pathPoints[1][1]);
             super.x -= speed;
             break;
@@ -363,7 +363,7 @@ public final class Enemy2 extends Sprite2
             break;
 
         // A survived hit shows one fade cycle, then becomes hittable again.
-        case 1: // '\001'
+        case 1:
             drawSprite(g);
             if(!drawFade(g, super.x, super.y - Stage.scrollY, frame, elapsed, 0))
             {
@@ -373,7 +373,7 @@ public final class Enemy2 extends Sprite2
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             drawSprite(g);
             if(mode == 4)
             {
@@ -424,11 +424,11 @@ public final class Enemy2 extends Sprite2
                 drawFade(g, super.x, super.y - Stage.scrollY, frame, elapsed, 0);
                 switch(facing)
                 {
-                case 1: // '\001'
+                case 1:
                     super.x -= 4;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     super.x += 4;
                     break;
 
@@ -442,7 +442,7 @@ public final class Enemy2 extends Sprite2
 
     private void spawnBubble()
     {
-        int bubblePoints[][] = (int[][])null;
+        int bubblePoints[][] = null;
         // Stays 4 only when attackOrder is empty.
         int added = 4;
         switch(bubbleStyle)
@@ -452,13 +452,13 @@ public final class Enemy2 extends Sprite2
 
         // Style 1 drops one centered item, style 2 drops two near the bottom corners and style 3
         // drops three. Any other style passes null points.
-        case 1: // '\001'
+        case 1:
             bubblePoints = new int[1][2];
             bubblePoints[0][0] = super.x + (frame - bubble.tileWidth) / 2;
             bubblePoints[0][1] = super.y + (elapsed - bubble.tileHeight) / 2;
             break;
 
-        case 2: // '\002'
+        case 2:
             bubblePoints = new int[2][2];
             bubblePoints[0][0] = super.x + 5;
             bubblePoints[0][1] = (super.y + elapsed) - 4;
@@ -466,7 +466,7 @@ public final class Enemy2 extends Sprite2
             bubblePoints[1][1] = bubblePoints[0][1];
             break;
 
-        case 3: // '\003'
+        case 3:
             bubblePoints = new int[3][2];
             bubblePoints[0][0] = super.x + 10;
             bubblePoints[0][1] = (super.y + elapsed) - 30;
@@ -501,38 +501,38 @@ public final class Enemy2 extends Sprite2
         int added = -1;
         switch(zone)
         {
-        case 0: // '\0'
+        case 0:
             if(!GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y, GameScreen.screenWidth, elapsed))
                 break;
             added = 1;
             // a hit on the left still lets the right-hand check take over
 
-        case 1: // '\001'
+        case 1:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y, GameScreen.screenWidth, elapsed))
                 added = 2;
             break;
 
-        case 2: // '\002'
+        case 2:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x, super.y + elapsed, frame, GameScreen.screenHeight))
                 added = 4;
             break;
 
-        case 3: // '\003'
+        case 3:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y + elapsed, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 5;
             break;
 
-        case 4: // '\004'
+        case 4:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y + elapsed, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 6;
             break;
 
-        case 5: // '\005'
+        case 5:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 7;
             break;
 
-        case 6: // '\006'
+        case 6:
             if(GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 8;
             break;

@@ -17,7 +17,7 @@ public class GameCanvas extends Canvas
 		setFullScreenMode(true);
 		screenWidth = 320;
 		screenHeight = 240;
-		java.lang.System.out.println(new StringBuffer().append("width = ").append(getWidth()).append(" height = ").append(getHeight()).toString());
+		System.out.println("width = " + getWidth() + " height = " + getHeight());
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas
 	}
 	public final int mapKeyCode(final int par1)
 	{
-		System.out.println(new StringBuffer().append("myKey = ").append(par1).toString());
+		System.out.println("myKey = " + par1);
 		switch (par1)
 		{
 			// Several platform soft-key codes are folded into -7 and -6, so callers only test

@@ -153,7 +153,7 @@ public final class GameScreen
 			action = -1;
 			// show the mission briefing first
 			state = 1;
-			GameScreen.super.repaint();
+			repaint();
 		}
 		catch(Exception e)
 		{
@@ -299,12 +299,12 @@ public final class GameScreen
 		int energyLevel = player.reloadTimer;
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		bufferGraphics.setColor(0x1409F8);
-		bufferGraphics.fillRect(0 + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
+		bufferGraphics.fillRect(super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
 		bufferGraphics.setColor(0xFC1800); 
-		bufferGraphics.fillRect(0 + energyLevel + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy - energyLevel, energyHeight);
+		bufferGraphics.fillRect(energyLevel + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy - energyLevel, energyHeight);
 
 		bufferGraphics.setColor(0xFCD000);
-		bufferGraphics.drawRect(0 + super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
+		bufferGraphics.drawRect(super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
 		
 	      startY = screenHeight - powerupImages[3].getHeight();
 		  String labelPowerups = "x";

@@ -93,7 +93,7 @@ public final class HighScoreStore
 						byte[] temp = store.getRecord(j - 1);
 						store.setRecord(j, temp, 0, temp.length);
 					}
-					store.setRecord(i + 0, encodeScore(score, name), 0, encodeScore(score, name).length);
+					store.setRecord(i, encodeScore(score, name), 0, encodeScore(score, name).length);
 					return;
 				}
 			}

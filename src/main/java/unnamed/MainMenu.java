@@ -63,14 +63,14 @@ public final class MainMenu extends MenuCanvas
         default:
             break;
 
-        // 1 and 6 match Canvas.UP and Canvas.DOWN. The selection wraps at both ends.
-        case 1: // '\001'
+        // The selection wraps at both ends.
+        case UP:
             selection--;
             if(selection < 0)
                 selection = super.items.length - 1;
             break;
 
-        case 6: // '\006'
+        case DOWN:
             selection++;
             if(selection > super.items.length - 1)
                 selection = 0;

@@ -124,15 +124,15 @@ public final void drawBlink(Graphics g)
         {
             switch(state2)
             {
-            case 1: // '\001'
+            case 1:
                 drawSprite(g);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 drawState(g);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 drawAttack(g);
                 break;
             }

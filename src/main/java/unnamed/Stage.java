@@ -68,16 +68,16 @@ public final class Stage
 			monsterImages = null;
 			waveImages = null;
 			// For example, level 2 loads "/bg_2.png".
-			background = Image.createImage(new StringBuffer().append("/bg_").append(level).append(".png").toString());
+			background = Image.createImage("/bg_" + level + ".png");
 			monsterImages = new Image[6];
 			for (int i = 0; i < monsterImages.length; i++)
 			{
-				monsterImages[i] = Image.createImage(new StringBuffer().append("/m_").append(i).append(".png").toString());
+				monsterImages[i] = Image.createImage("/m_" + i + ".png");
 			}
 			waveImages = new Image[3];
 			for (int i = 0; i < waveImages.length; i++)
 			{
-				waveImages[i] = Image.createImage(new StringBuffer().append("/mw_").append(i).append(".png").toString());
+				waveImages[i] = Image.createImage("/mw_" + i + ".png");
 			}
 		}
 		catch (Exception e)
