@@ -7,6 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
@@ -85,15 +86,15 @@ public class MainApp extends MIDlet implements CommandListener {
     public void showSms(){
 
         MenuCanvas menuCanvas = new MenuCanvas(this, 12, menuTexts[5]);
-        // selected is static on MenuCanvas, so this sets the value every MenuCanvas sees.
-        menuCanvas.selected = 0;
+        // anchor is static on MenuCanvas, so this sets the value every MenuCanvas sees.
+        menuCanvas.anchor = 0;
         Display.getDisplay(this).setCurrent(menuCanvas);
 	}
 
     public void showExit(){
         
             MenuCanvas menuCanvas = new MenuCanvas(this, 13, menuTexts[6]);
-            menuCanvas.selected = 0;
+            menuCanvas.anchor = 0;
             Display.getDisplay(this).setCurrent(menuCanvas);
 	}
 
@@ -153,7 +154,7 @@ public class MainApp extends MIDlet implements CommandListener {
  public void showHighScore(){
      HighScoreStore highScoreStore = new HighScoreStore();
             ScrollMenu canvas = new ScrollMenu(this, 2, highScoreStore.getScoreLines() );
-            canvas.selected = 17;
+            canvas.anchor = Graphics.HCENTER | Graphics.TOP;
             Display.getDisplay(this).setCurrent(canvas);
         }
 
@@ -188,13 +189,13 @@ public class MainApp extends MIDlet implements CommandListener {
 
     public void showInstruction(){
         ScrollMenu instructionCanvas = new ScrollMenu(this, 3, menuTexts[3] );
-        instructionCanvas.selected = 17;
+        instructionCanvas.anchor = Graphics.HCENTER | Graphics.TOP;
         Display.getDisplay(this).setCurrent(instructionCanvas);
     }
 
     public void showAbout(){
         ScrollMenu cxCanvas = new ScrollMenu(this, 4, menuTexts[4] );
-        MenuCanvas.selected = 17;
+        MenuCanvas.anchor = Graphics.HCENTER | Graphics.TOP;
         Display.getDisplay(this).setCurrent(cxCanvas);
     }
 

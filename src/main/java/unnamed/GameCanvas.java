@@ -61,16 +61,16 @@ public class GameCanvas extends Canvas
 			// any unlisted action, returns the raw key code.
 			switch (getGameAction(keyCode))
 			{
-				case 1:
-					return 1;
-				case 2:
-					return 2;
-				case 6:
-					return 6;
-				case 5:
-					return 5;
-				case 8:
-					return 8;
+				case UP:
+					return UP;
+				case LEFT:
+					return LEFT;
+				case DOWN:
+					return DOWN;
+				case RIGHT:
+					return RIGHT;
+				case FIRE:
+					return FIRE;
 			}
 			return keyCode;
 		}

@@ -16,8 +16,7 @@ public final class MainMenu extends MenuCanvas
     {
         super(app, id, displayedItems);
         title = "Select";
-        // 17 is Graphics.HCENTER | TOP, the anchor used for the list items.
-        selected = 17;
+        anchor = Graphics.HCENTER | Graphics.TOP;
     }
 
     public final void paint(Graphics g)
@@ -33,14 +32,14 @@ public final class MainMenu extends MenuCanvas
             else
                 textDrawer.color = 0xffffff;
             // Rows are spaced one text line plus 5 px apart.
-            textDrawer.drawText(g, items[i], screenWidth / 2, listY + i * (textDrawer.getHeight() + 5), selected);
+            textDrawer.drawText(g, items[i], screenWidth / 2, listY + i * (textDrawer.getHeight() + 5), anchor);
         }
 
         textDrawer.color = 0xffffff;
         textDrawer.drawText(g, title, 2, menuHeight - textDrawer.getHeight() - 2, 0);
-        // 24 is Graphics.RIGHT | TOP, so "Back" ends 2 px from the right edge.
+        // "Back" ends 2 px from the right edge.
         if(showBack)
-            textDrawer.drawText(g, "Back", menuWidth - 2, menuHeight - textDrawer.getHeight() - 2, 24);
+            textDrawer.drawText(g, "Back", menuWidth - 2, menuHeight - textDrawer.getHeight() - 2, Graphics.TOP | Graphics.RIGHT);
     }
 
     public final void keyPressed(int keyCode)

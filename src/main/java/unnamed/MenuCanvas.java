@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import src.MainApp;
@@ -12,9 +11,10 @@ public class MenuCanvas extends GameCanvas
 	public int menuId;
 	public String[] items;
 	/**
+	 * The anchor the items are drawn with.
 	 * Static, so every menu shares the same value.
 	 */
-	public static int selected=0;
+	public static int anchor=0;
 	public Command primaryCommand;
 	public Command secondaryCommand;
 	
@@ -27,8 +27,6 @@ public class MenuCanvas extends GameCanvas
 		items = par3;
 		menuWidth = screenWidth;
 		menuHeight = screenHeight;
-		// The returned font is not kept.
-		Font.getFont(0, 2, 8);
 		// Y of the first item; each following row is text height plus 4 lower.
 		listY = 80;
 	}
@@ -46,8 +44,8 @@ public class MenuCanvas extends GameCanvas
 
 	public final void drawHeader(final Graphics par1Graphics)
 	{
-		// Anchor 17 is HCENTER | TOP, so the header is centred on the top edge.
-		par1Graphics.drawImage(MainApp.header_Img, menuWidth / 2, 0, 17);
+		// The header is centred on the top edge.
+		par1Graphics.drawImage(MainApp.header_Img, menuWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	public void paint(final Graphics par1Graphics)
@@ -61,7 +59,7 @@ public class MenuCanvas extends GameCanvas
 		for (int i = 0; i < items.length; i++)
 		{
 			// x is computed so each item is centred across menuWidth.
-			textDrawer.drawText(par1Graphics, items[i], (menuWidth - textDrawer.getWidth(items[i])) / 2, listY + i * (textDrawer.getHeight() + 4), selected );
+			textDrawer.drawText(par1Graphics, items[i], (menuWidth - textDrawer.getWidth(items[i])) / 2, listY + i * (textDrawer.getHeight() + 4), anchor );
 		}
 		textDrawer.color = 16777215;
 		textDrawer.drawText(par1Graphics, "No", menuWidth - 2, menuHeight - textDrawer.getHeight() - 2, Graphics.TOP | Graphics.RIGHT );

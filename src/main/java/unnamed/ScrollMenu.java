@@ -34,7 +34,7 @@ public final class ScrollMenu extends MenuCanvas
 			// Null items leave their row blank.
 			if (i <= super.items.length-1 && items[i] != null)
 			{
-				textDrawer.drawText(par1Graphics,items[i],  menuWidth / 2, listY + (i - scrollIndex) * (textDrawer.getHeight() + 4), selected);
+				textDrawer.drawText(par1Graphics,items[i],  menuWidth / 2, listY + (i - scrollIndex) * (textDrawer.getHeight() + 4), anchor);
 			}
 		}
 		textDrawer.color = 16777215;
