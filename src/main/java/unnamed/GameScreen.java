@@ -91,11 +91,11 @@ public final class GameScreen
 			app.stopSound(currentLevel);
 			if (player != null)
 			{
-				// Slots: 0 score, 1 bombs, 2 fireLimit, 3 to 5 ammo types 1 to 3, 6 reloadTimer.
+				// Slots: 0 score, 1 lives, 2 missiles, 3 to 5 ammo types 1 to 3, 6 health.
 				saveScores[0] = player.score;
-				saveScores[1] = player.bombCount;
-				saveScores[6] = player.reloadTimer;
-				saveScores[2] = player.fireLimit;
+				saveScores[1] = player.lives;
+				saveScores[6] = player.health;
+				saveScores[2] = player.missiles;
 				saveScores[3] = player.getAmmo(1);
 				saveScores[4] = player.getAmmo(2);
 				saveScores[5] = player.getAmmo(3);
@@ -118,7 +118,7 @@ public final class GameScreen
 		isGamePaused = false;
 		isPause = false;
 		stage.setLevel(levelNumber);
-		// All zeros, so the first player keeps Player2's own bomb, fire and timer values.
+		// All zeros, so the first player keeps Player2's own lives, missiles and health.
 		saveScores = new int[7];
 		spawnPlayer();
 	}
@@ -134,13 +134,13 @@ public final class GameScreen
 			int baseOffset = (screenWidth - (planeImages[0].getWidth() / 3)) / 2;
 			player = new Player2(this, planeImages, baseOffset, 0, baseFrames, 6);
 			player.score = saveScores[0];
-			// A zero bomb count means nothing was saved, so the three values stay at Player2
+			// A zero life count means nothing was saved, so the three values stay at Player2
 			// defaults. Score and ammo are always restored.
 			if (saveScores[1] != 0)
 			{
-				player.bombCount = saveScores[1];
-				player.fireLimit = saveScores[2];
-				player.reloadTimer = saveScores[6];
+				player.lives = saveScores[1];
+				player.missiles = saveScores[2];
+				player.health = saveScores[6];
 				
 			}
 			player.setAmmo(1, saveScores[3]);
@@ -280,13 +280,13 @@ public final class GameScreen
 		bufferGraphics.drawImage(iconImage, 2, startY, 0);
 		
 		int canLabelOffset = 2 + iconImage.getWidth() + 2;
-		String labelBombs = "X";
+		String labelLives = "X";
 		super.textDrawer.color = 0xffffff;
-		super.textDrawer.drawText(bufferGraphics, labelBombs, canLabelOffset, imageTextOffset, 0);
-		int healthOffset = canLabelOffset + super.textDrawer.getWidth(labelBombs) + 2;
-		int bombCount = player.bombCount;
+		super.textDrawer.drawText(bufferGraphics, labelLives, canLabelOffset, imageTextOffset, 0);
+		int healthOffset = canLabelOffset + super.textDrawer.getWidth(labelLives) + 2;
+		int lives = player.lives;
 		super.textDrawer.color = 0xED1C24;
-		super.textDrawer.drawText(bufferGraphics, Integer.toString(bombCount), healthOffset, imageTextOffset, 0);
+		super.textDrawer.drawText(bufferGraphics, Integer.toString(lives), healthOffset, imageTextOffset, 0);
 		
 
 		super.textDrawer.color = 0xED1C24;
@@ -294,9 +294,9 @@ public final class GameScreen
 		int energyBarPad = 1;
 		int maxEnergy = 100;
 		int energyHeight = 8;
-		// The bar is 100 px wide. reloadTimer 30 leaves 30 px blue and paints the other 70 px red,
+		// The bar is 100 px wide. health 30 leaves 30 px blue and paints the other 70 px red,
 		// so the value is expected to stay in 0 to 100.
-		int energyLevel = player.reloadTimer;
+		int energyLevel = player.health;
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		bufferGraphics.setColor(0x1409F8);
 		bufferGraphics.fillRect(super.textDrawer.getWidth("HP"), energyBarPad, maxEnergy, energyHeight);
@@ -317,7 +317,7 @@ public final class GameScreen
 			  super.textDrawer.drawText(bufferGraphics, "X", healthOffset, imageTextOffset, 0);
 			  healthOffset=healthOffset+super.textDrawer.getWidth("X")+2;
 			  super.textDrawer.color= 0xED1C24;
-			  super.textDrawer.drawText(bufferGraphics, Integer.toString(player.fireLimit), healthOffset,imageTextOffset,  0);
+			  super.textDrawer.drawText(bufferGraphics, Integer.toString(player.missiles), healthOffset,imageTextOffset,  0);
 	}
 	
 	private void drawGameOver(Graphics bufferGraphics)

@@ -18,7 +18,7 @@ public final class Player2 extends Sprite {
     public int state;
     public int mode;
     public int speed;
-    public boolean blinking;
+    public boolean bobUp;
 
     public int tick;
     public SpriteSpawner[] weapons;
@@ -30,18 +30,18 @@ public final class Player2 extends Sprite {
     public int animEnd;
     public boolean looping;
     public boolean loopingDelay;
-    public int bombCount;
+    public int lives;
     public int[] ammo;
-    public int multitask;
+    public int riseStep;
     public int powerLevel;
     public int[] frameCounts;
-    public int fireLimit;
+    public int missiles;
     public int initState;
     public int fallPhase;
     public int seq;
-    public int reloadTimer;
+    public int health;
     public int groundY;
-    public boolean canShoot;
+    public boolean hittable;
     public int explodeState;
     public boolean retry;
     public int score;
@@ -53,7 +53,7 @@ public final class Player2 extends Sprite {
         this.speed = speed;
         this.frameCounts = frameCounts;
         
-        bombCount = 5;
+        lives = 5;
         ammo = new int[7];
         
         updateFrameSize();
@@ -65,19 +65,19 @@ public final class Player2 extends Sprite {
         
         powerLevel = 0;
         currentWeapon = 0;
-        fireLimit = 5;
+        missiles = 5;
         resetState();
     }
 
     /**
      * Mode 2 enters from below. y starts at screenHeight, off screen, and move() lifts the sprite
-     * by speed per call until it reaches groundY - hudHeight, then switches to mode 0. reloadTimer
-     * is the health that loseLife subtracts from.
+     * by speed per call until it reaches groundY - hudHeight, then switches to mode 0. health
+     * is what loseLife subtracts from.
      */
     private void resetState() {
         mode = 2;
-        canShoot = true;
-        reloadTimer = 100; // waktu hidup player sebelum mati
+        hittable = true;
+        health = 100; // waktu hidup player sebelum mati
         y = (GameScreen.screenHeight);
     }
 
@@ -91,7 +91,7 @@ public final class Player2 extends Sprite {
     }
 
     /**
-     * Direction 1 fires weapon 3 as a pair and spends one fireLimit, doing nothing once fireLimit
+     * Direction 1 fires weapon 3 as a pair and spends one missile, doing nothing once missiles
      * is 0. Other directions fire the best held weapon, as a triple while ammo[3] is above 0 and
      * otherwise as a pair.
      */
@@ -100,11 +100,11 @@ public final class Player2 extends Sprite {
             if ((weaponReady)) {
 
                 if(direction == 1){
-                    if (fireLimit <= 0)
+                    if (missiles <= 0)
                         return;
                     currentWeapon = 3;
                     powerLevel = 1;
-                    fireLimit--;
+                    missiles--;
                 }else{
                     if(ammo[3] > 0)
                         powerLevel = 2;
@@ -144,9 +144,9 @@ public final class Player2 extends Sprite {
                 
                 try{
                     if(direction != 1)
-                        weapons[currentWeapon].spawnSprites(1, direction, spawnPoints, reloadTimer, false);
+                        weapons[currentWeapon].spawnSprites(1, direction, spawnPoints, health, false);
                     else
-                        weapons[currentWeapon].spawnSprites(1, 3, spawnPoints, reloadTimer, false);
+                        weapons[currentWeapon].spawnSprites(1, 3, spawnPoints, health, false);
                     // Cleared only after a successful spawn. draw sets it again on the next tick
                     // divisible by 10, so there is at most one shot per 10 draws.
                     weaponReady = false;
@@ -338,9 +338,9 @@ public final class Player2 extends Sprite {
                     return;
                 }
                 
-                multitask = 0;
+                riseStep = 0;
                 mode = 0;
-                canShoot = true;
+                hittable = true;
 
                 if (retry) {
                     resetState();
@@ -349,17 +349,17 @@ public final class Player2 extends Sprite {
                 break;
             case 2:
                 updateFrameSize();
-                // Death arc: multitask rises from 1 to 5, so the lift per draw is speed + 8, + 6,
+                // Death arc: riseStep rises from 1 to 5, so the lift per draw is speed + 8, + 6,
                 // + 4, + 2, then speed alone, before the fall at speed.
                 switch (fallPhase) {
                     case 0: // rising
                         setAnimRange(1, 1);
-                        if(multitask < 5)
-                            multitask++;
+                        if(riseStep < 5)
+                            riseStep++;
                         else
                             fallPhase = 1;
 
-                        y -= speed + (5 - multitask) * 2;
+                        y -= speed + (5 - riseStep) * 2;
                         break;
                     case 1: // falling
                         setAnimRange(0, 0);
@@ -377,16 +377,16 @@ public final class Player2 extends Sprite {
     }
 
     public final void attack(int damage) {
-        // canShoot doubles as the hit guard, so a second hit during the flash is ignored. Hits are
+        // A hit clears hittable, so a second hit during the flash is ignored. Hits are
         // also ignored during entry and while initState is set.
-        if (canShoot && initState == 0 && mode != 2) {
+        if (hittable && initState == 0 && mode != 2) {
             mode = 1;
 
-            canShoot = false;
+            hittable = false;
             loseLife(damage);
             
-            // bombCount acts as the life count, and losing the last one starts the death arc.
-            if(bombCount <= 0){
+            // Losing the last life starts the death arc.
+            if(lives <= 0){
                 explodeState = 2;
                 dead = true;
             }else{
@@ -396,10 +396,10 @@ public final class Player2 extends Sprite {
     }
     
     private void loseLife(int damage){
-        // Damage below the remaining health only lowers it. Otherwise a life is lost, reloadTimer
+        // Damage below the remaining health only lowers it. Otherwise a life is lost, health
         // stays 0 until resetState restores 100, and speed is capped at 5 while ammo[6] is held.
-        if (reloadTimer - damage > 0) {        // get hit
-            reloadTimer -= damage;
+        if (health - damage > 0) {        // get hit
+            health -= damage;
         }else{
             try{
                 if(Settings.getSetting(2) == 1)
@@ -407,8 +407,8 @@ public final class Player2 extends Sprite {
             }catch(Exception e){
                 
             }
-            reloadTimer = 0;
-            bombCount--;
+            health = 0;
+            lives--;
             retry = true;
             
             // Removes one unit from the highest held index among 3, 2 and 1.
@@ -429,13 +429,13 @@ public final class Player2 extends Sprite {
 
     public final void applyPowerUp(int type) {
         switch (type) {
-            // 4 adds a life and 5 adds one fireLimit. 6 raises speed by 2 and, like 1 to 3, is
+            // 4 adds a life and 5 adds one missile. 6 raises speed by 2 and, like 1 to 3, is
             // counted in ammo, which has room for index 6. Other types are ignored.
             case 4:
-                bombCount++;
+                lives++;
                 break;
             case 5:
-                fireLimit++;
+                missiles++;
                 break;
             case 6:
                 speed += 2;
@@ -474,7 +474,7 @@ public final class Player2 extends Sprite {
         int mX = x + ((frame - shWidth) / 2);
         int mY = y + elapsed;
 
-        if(blinking){
+        if(bobUp){
             mY += 2;
         }
 
@@ -484,10 +484,10 @@ public final class Player2 extends Sprite {
                 mX, mY, 0);
 
         if((tick % 4) == 0){
-            if(blinking){
-                blinking = false;
+            if(bobUp){
+                bobUp = false;
             }else{
-                blinking = true;
+                bobUp = true;
             }
         }
     }

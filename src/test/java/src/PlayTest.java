@@ -46,7 +46,7 @@ public class PlayTest extends MidletTest
 		waitFor(() -> player.weaponReady);
 		press('0');
 		assertTrue(player.weapons[3].hasAliveSprites());
-		assertEquals(4, player.fireLimit);
+		assertEquals(4, player.missiles);
 		// The first wave's enemies fly in on their own.
 		waitFor(() -> game.stage.layerOne[0].isHidden() || game.stage.layerOne[1].isHidden());
 		List<String> hud = frames(halt(game), 1);
@@ -192,13 +192,13 @@ public class PlayTest extends MidletTest
 		for (int i = 0; game.isPause; i++)
 		{
 			assertTrue(i < 500);
-			if (game.player.mode == 0 && game.player.canShoot)
+			if (game.player.mode == 0 && game.player.hittable)
 			{
-				game.player.attack(game.player.reloadTimer);
+				game.player.attack(game.player.health);
 			}
 			frames(game, 1);
 		}
 		assertTrue(game.player.dead);
-		assertEquals(0, game.player.bombCount);
+		assertEquals(0, game.player.lives);
 	}
 }

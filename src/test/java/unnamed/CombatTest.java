@@ -77,6 +77,6 @@ public class CombatTest extends MidletTest
 		SpriteLayer enemyGun = boss.bubble;
 		enemyGun.spawnSprites(2, 4, new int[][]{{player.x + 10, player.y + 5 + Stage.scrollY}}, 20, false);
 		enemyGun.render(new Text());
-		assertEquals(80, player.reloadTimer);
+		assertEquals(80, player.health);
 	}
 }

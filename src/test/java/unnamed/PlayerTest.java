@@ -49,19 +49,19 @@ public class PlayerTest extends MidletTest
 	public void hitsLowerHealthUntilALifeIsLostAndTheLastLifeKills()
 	{
 		player.attack(30);
-		assertEquals(70, player.reloadTimer);
+		assertEquals(70, player.health);
 		// No second hit while the hit flash shows.
 		player.attack(30);
-		assertEquals(70, player.reloadTimer);
+		assertEquals(70, player.health);
 		recover();
-		assertTrue(player.canShoot);
+		assertTrue(player.hittable);
 		player.ammo[1] = 1;
 		player.ammo[3] = 1;
 		player.ammo[6] = 1;
 		player.speed = 8;
 		player.attack(70);
-		assertEquals(4, player.bombCount);
-		assertEquals(0, player.reloadTimer);
+		assertEquals(4, player.lives);
+		assertEquals(0, player.health);
 		assertEquals(1, player.ammo[1]);
 		assertEquals(0, player.ammo[3]);
 		assertEquals(5, player.speed);
@@ -69,11 +69,11 @@ public class PlayerTest extends MidletTest
 		recover();
 		// The new life flies in from below at full health, and cannot be hit on the way.
 		assertEquals(2, player.mode);
-		assertEquals(100, player.reloadTimer);
+		assertEquals(100, player.health);
 		player.attack(100);
-		assertEquals(4, player.bombCount);
+		assertEquals(4, player.lives);
 		flyIn(player);
-		player.bombCount = 1;
+		player.lives = 1;
 		player.attack(100);
 		assertTrue(player.dead);
 	}
@@ -86,8 +86,8 @@ public class PlayerTest extends MidletTest
 		player.applyPowerUp(6);
 		player.applyPowerUp(2);
 		player.applyPowerUp(7);
-		assertEquals(6, player.bombCount);
-		assertEquals(6, player.fireLimit);
+		assertEquals(6, player.lives);
+		assertEquals(6, player.missiles);
 		assertEquals(8, player.speed);
 		assertEquals(1, player.ammo[6]);
 		player.weaponReady = true;
@@ -99,7 +99,7 @@ public class PlayerTest extends MidletTest
 		player.weaponReady = true;
 		player.fire(3);
 		assertEquals(5, shots(player.weapons[2]));
-		player.fireLimit = 0;
+		player.missiles = 0;
 		player.weaponReady = true;
 		player.fire(1);
 		assertEquals(0, shots(player.weapons[3]));
@@ -112,6 +112,6 @@ public class PlayerTest extends MidletTest
 		item.place(player.x, player.y + Stage.scrollY);
 		item.draw(new Text());
 		assertFalse(item.alive);
-		assertEquals(6, player.fireLimit);
+		assertEquals(6, player.missiles);
 	}
 }
