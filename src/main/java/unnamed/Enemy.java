@@ -22,9 +22,9 @@ public final class Enemy extends Sprite
 		turnInterval = 60;
 		game = main;
 		type = par1;
-		// Here frame and elapsed hold the image width and height, used as the hit box.
-		frame = par2Image.getWidth();
-		elapsed = par2Image.getHeight();
+		// The whole image is one frame, and its size is the hit box.
+		frameWidth = par2Image.getWidth();
+		frameHeight = par2Image.getHeight();
 		alive = true;
 		random = new Random();
 	}
@@ -35,7 +35,7 @@ public final class Enemy extends Sprite
 			return;
 		}
 		// y is a stage coordinate; screen y is y minus scrollY.
-		par1Graphics.setClip(x, y - Stage.scrollY, frame, elapsed);
+		par1Graphics.setClip(x, y - Stage.scrollY, frameWidth, frameHeight);
 		par1Graphics.drawImage(image, x, y - Stage.scrollY, 0);
 		// Movement and hit testing run inside draw, so an enemy that is not drawn neither moves
 		// nor collides.
@@ -62,13 +62,13 @@ public final class Enemy extends Sprite
 					}
 					break;
 				case 2:
-					if (x + frame < GameScreen.screenWidth)
+					if (x + frameWidth < GameScreen.screenWidth)
 					{
 						x += 2;
 					}
 					else
 					{
-						x = GameScreen.screenWidth - frame;
+						x = GameScreen.screenWidth - frameWidth;
 						state = 1;
 					}
 					break;
@@ -102,13 +102,13 @@ public final class Enemy extends Sprite
 					}
 					break;
 				case 4:
-					if (y + 2 + elapsed - Stage.scrollY < GameScreen.screenHeight - game.hudHeight)
+					if (y + 2 + frameHeight - Stage.scrollY < GameScreen.screenHeight - game.hudHeight)
 					{
 						y += 2;
 					}
 					else
 					{
-						y = Stage.scrollY + (GameScreen.screenHeight - elapsed - game.hudHeight);
+						y = Stage.scrollY + (GameScreen.screenHeight - frameHeight - game.hudHeight);
 						vertMode = 3;
 					}
 					break;
@@ -152,7 +152,7 @@ public final class Enemy extends Sprite
 			case 6:
 				// Only types 1..6 react to the player; touching removes the enemy and applies its
 				// power-up.
-				if (GameScreen.collides(x, y - Stage.scrollY, frame, elapsed, game.player.x, game.player.y, game.player.frame, game.player.elapsed))
+				if (GameScreen.collides(x, y - Stage.scrollY, frameWidth, frameHeight, game.player.x, game.player.y, game.player.frameWidth, game.player.frameHeight))
 				{
 					System.out.println("collition");
 					alive = false;

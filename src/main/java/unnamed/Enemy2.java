@@ -173,15 +173,15 @@ public final class Enemy2 extends Sprite2
 
             case 3:
                 tryDropBubble();
-                if(super.y - speed - Stage.scrollY - game.fontHeight > -(elapsed / 2))
+                if(super.y - speed - Stage.scrollY - game.fontHeight > -(frameHeight / 2))
                     super.y -= speed;
                 else
-                    super.y = (Stage.scrollY - elapsed / 2) + game.fontHeight;
+                    super.y = (Stage.scrollY - frameHeight / 2) + game.fontHeight;
                 setFrameRange(pathPoints[0][0], pathPoints[0][1]);
                 break;
 
             case 4:
-                if(super.y + (speed + 6) - Stage.scrollY < (GameScreen.screenHeight - elapsed) - game.hudHeight * 2)
+                if(super.y + (speed + 6) - Stage.scrollY < (GameScreen.screenHeight - frameHeight) - game.hudHeight * 2)
                     super.y += speed + 6;
                 else
                     facing = 3;
@@ -192,7 +192,7 @@ public final class Enemy2 extends Sprite2
                 tryDropBubble();
                 break;
             }
-            if(tick % 20 == 0 && super.y - speed - Stage.scrollY - game.fontHeight < -(elapsed / 2))
+            if(tick % 20 == 0 && super.y - speed - Stage.scrollY - game.fontHeight < -(frameHeight / 2))
                 facing = Math.abs(random.nextInt() % 4) + 1;
             if(super.hitsPlayer())
             {
@@ -271,12 +271,12 @@ public final class Enemy2 extends Sprite2
             return;
         }
         setFrameRange(pathPoints[2][0], pathPoints[2][1]);
-        if(super.x + speed + frame < GameScreen.screenWidth)
+        if(super.x + speed + frameWidth < GameScreen.screenWidth)
         {
             super.x += speed;
             return;
         }
-        super.x = GameScreen.screenWidth - frame;
+        super.x = GameScreen.screenWidth - frameWidth;
         facing = 1;
     }
 
@@ -289,9 +289,9 @@ public final class Enemy2 extends Sprite2
         int option = -1;
         int pX = game.player.x;
         int pY = game.player.y + Stage.scrollY;
-        int pW = game.player.frame;
-        int pH = game.player.elapsed;
-        if(!GameScreen.collides(super.x, super.y, frame, elapsed, pX - 16, pY - 16, pW + 32, pH + 32))
+        int pW = game.player.frameWidth;
+        int pH = game.player.frameHeight;
+        if(!GameScreen.collides(super.x, super.y, frameWidth, frameHeight, pX - 16, pY - 16, pW + 32, pH + 32))
         {
             moveCounter = 0;
             boolean flag = false;
@@ -365,7 +365,7 @@ public final class Enemy2 extends Sprite2
         // A survived hit shows one fade cycle, then becomes hittable again.
         case 1:
             drawSprite(g);
-            if(!drawFade(g, super.x, super.y - Stage.scrollY, frame, elapsed, 0))
+            if(!drawFade(g, super.x, super.y - Stage.scrollY, frameWidth, frameHeight, 0))
             {
                 fadeStep = 0;
                 state2 = 1;
@@ -388,17 +388,17 @@ public final class Enemy2 extends Sprite2
                         if(!hitSlots[j])
                         {
                             hitSlots[j] = true;
-                            // frame must not be 45 and elapsed not 20, or the modulo throws
-                            // ArithmeticException. With frame 80, x gains 0..34.
-                            bubblePoints[j][0] = super.x + Math.abs(random.nextInt() % (frame - 45));
-                            bubblePoints[j][1] = super.y + Math.abs(random.nextInt() % (elapsed - 20)) - Stage.scrollY;
+                            // frameWidth must not be 45 and frameHeight not 20, or the modulo
+                            // throws ArithmeticException. With frameWidth 80, x gains 0..34.
+                            bubblePoints[j][0] = super.x + Math.abs(random.nextInt() % (frameWidth - 45));
+                            bubblePoints[j][1] = super.y + Math.abs(random.nextInt() % (frameHeight - 20)) - Stage.scrollY;
                             bubblePoints[j][2] = 0;
                             drawCount++;
                             if(drawCount >= 3)
                                 break;
                         } else
                         {
-                            drawSplat(g, bubblePoints[j][0], bubblePoints[j][1], frame, elapsed, 0, bubblePoints[j][2]);
+                            drawSplat(g, bubblePoints[j][0], bubblePoints[j][1], frameWidth, frameHeight, 0, bubblePoints[j][2]);
                             bubblePoints[j][2]++;
                             bubblePoints[j][1] += speed;
                             if(bubblePoints[j][2] >= 4)
@@ -414,14 +414,14 @@ public final class Enemy2 extends Sprite2
             } else
             if(mode == 5)
             {
-                drawFade(g, super.x, super.y - Stage.scrollY, frame, elapsed, 0);
+                drawFade(g, super.x, super.y - Stage.scrollY, frameWidth, frameHeight, 0);
                 // Mode 5 hides after a single fade frame.
                 finished = false;
             } else
             {
                 // Other modes fade while drifting 4 px a call toward the side chosen in
                 // takeDamage.
-                drawFade(g, super.x, super.y - Stage.scrollY, frame, elapsed, 0);
+                drawFade(g, super.x, super.y - Stage.scrollY, frameWidth, frameHeight, 0);
                 switch(facing)
                 {
                 case 1:
@@ -454,25 +454,25 @@ public final class Enemy2 extends Sprite2
         // drops three. Any other style passes null points.
         case 1:
             bubblePoints = new int[1][2];
-            bubblePoints[0][0] = super.x + (frame - bubble.tileWidth) / 2;
-            bubblePoints[0][1] = super.y + (elapsed - bubble.tileHeight) / 2;
+            bubblePoints[0][0] = super.x + (frameWidth - bubble.tileWidth) / 2;
+            bubblePoints[0][1] = super.y + (frameHeight - bubble.tileHeight) / 2;
             break;
 
         case 2:
             bubblePoints = new int[2][2];
             bubblePoints[0][0] = super.x + 5;
-            bubblePoints[0][1] = (super.y + elapsed) - 4;
-            bubblePoints[1][0] = (super.x + frame) - (5 + bubble.tileWidth);
+            bubblePoints[0][1] = (super.y + frameHeight) - 4;
+            bubblePoints[1][0] = (super.x + frameWidth) - (5 + bubble.tileWidth);
             bubblePoints[1][1] = bubblePoints[0][1];
             break;
 
         case 3:
             bubblePoints = new int[3][2];
             bubblePoints[0][0] = super.x + 10;
-            bubblePoints[0][1] = (super.y + elapsed) - 30;
-            bubblePoints[1][0] = (super.x + frame) - (10 + bubble.tileWidth);
+            bubblePoints[0][1] = (super.y + frameHeight) - 30;
+            bubblePoints[1][0] = (super.x + frameWidth) - (10 + bubble.tileWidth);
             bubblePoints[1][1] = bubblePoints[0][1];
-            bubblePoints[2][0] = super.x + (frame - bubble.tileWidth) / 2;
+            bubblePoints[2][0] = super.x + (frameWidth - bubble.tileWidth) / 2;
             bubblePoints[2][1] = bubblePoints[0][1];
             break;
         }
@@ -502,38 +502,38 @@ public final class Enemy2 extends Sprite2
         switch(zone)
         {
         case 0:
-            if(!GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y, GameScreen.screenWidth, elapsed))
+            if(!GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x - GameScreen.screenWidth, super.y, GameScreen.screenWidth, frameHeight))
                 break;
             added = 1;
             // a hit on the left still lets the right-hand check take over
 
         case 1:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y, GameScreen.screenWidth, elapsed))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x + frameWidth, super.y, GameScreen.screenWidth, frameHeight))
                 added = 2;
             break;
 
         case 2:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x, super.y + elapsed, frame, GameScreen.screenHeight))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x, super.y + frameHeight, frameWidth, GameScreen.screenHeight))
                 added = 4;
             break;
 
         case 3:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y + elapsed, GameScreen.screenWidth, GameScreen.screenHeight))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x + frameWidth, super.y + frameHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 5;
             break;
 
         case 4:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y + elapsed, GameScreen.screenWidth, GameScreen.screenHeight))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x - GameScreen.screenWidth, super.y + frameHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 6;
             break;
 
         case 5:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x + frame, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x + frameWidth, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 7;
             break;
 
         case 6:
-            if(GameScreen.collides(pX, pY, frame, elapsed, super.x - GameScreen.screenWidth, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
+            if(GameScreen.collides(pX, pY, frameWidth, frameHeight, super.x - GameScreen.screenWidth, super.y - GameScreen.screenHeight, GameScreen.screenWidth, GameScreen.screenHeight))
                 added = 8;
             break;
         }
@@ -575,12 +575,12 @@ public final class Enemy2 extends Sprite2
         setFrameRange(pathPoints[0][0], pathPoints[0][1]);
         waitCounter = 0;
         random = new Random();
-        super.x = Math.abs(random.nextInt() % (GameScreen.screenWidth - frame));
+        super.x = Math.abs(random.nextInt() % (GameScreen.screenWidth - frameWidth));
         // Precedence gives (nextInt % height) * 2, so spawns land up to about two screens plus one
         // sprite height above the view. Kind 5 spawns at most one height above.
-        super.y = -Math.abs(random.nextInt() % GameScreen.screenHeight * 2) - elapsed + Stage.scrollY;
+        super.y = -Math.abs(random.nextInt() % GameScreen.screenHeight * 2) - frameHeight + Stage.scrollY;
         if(kind == 5)
-            super.y = -Math.abs(random.nextInt() % elapsed) + Stage.scrollY;
+            super.y = -Math.abs(random.nextInt() % frameHeight) + Stage.scrollY;
         // Kind 0 alternates between 30 px from the left edge and 30 px from the right.
         if(kind == 0)
             if(side == 1)
@@ -589,13 +589,13 @@ public final class Enemy2 extends Sprite2
                 side = 0;
             } else
             {
-                super.x = (GameScreen.screenWidth - frame) - 30;
+                super.x = (GameScreen.screenWidth - frameWidth) - 30;
                 side = 1;
             }
         if(kind == 4)
         {
             facing = 3;
-            super.x = (GameScreen.screenWidth - frame) / 2;
+            super.x = (GameScreen.screenWidth - frameWidth) / 2;
             hitSlots = new boolean[6];
             bubblePoints = new int[6][3];
         }

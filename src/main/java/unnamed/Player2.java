@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 import src.MainApp;
 
 /**
- * x, y, direction, frame and elapsed come from Sprite. Here frame is the width of one animation
- * frame and elapsed its height.
+ * x, y, direction, frameWidth and frameHeight come from Sprite; the frame is one frame of the
+ * animation strip.
  */
 public final class Player2 extends Sprite {
 
@@ -57,9 +57,9 @@ public final class Player2 extends Sprite {
         ammo = new int[7];
         
         updateFrameSize();
-        // Needs elapsed, so it must follow updateFrameSize. It is the y at which the sprite's
+        // Needs frameHeight, so it must follow updateFrameSize. It is the y at which the sprite's
         // bottom touches the screen bottom.
-        groundY = GameScreen.screenHeight - elapsed;
+        groundY = GameScreen.screenHeight - frameHeight;
 
         createWeapons();
         
@@ -117,8 +117,8 @@ public final class Player2 extends Sprite {
 
                 if (powerLevel == 0) {
                     spawnPoints = new int[1][2];
-                    // Centres the shot: with frame 24 and a tile width of 8, it spawns at x + 8.
-                    spawnPoints[0][0] = (x + ((frame - weapons[currentWeapon].tileWidth) / 2));
+                    // Centres the shot: with frameWidth 24 and a tile width of 8, it spawns at x + 8.
+                    spawnPoints[0][0] = (x + ((frameWidth - weapons[currentWeapon].tileWidth) / 2));
                     spawnPoints[0][1] = (y - weapons[currentWeapon].tileHeight + Stage.scrollY);
                 } else if (powerLevel == 1) {
                     spawnPoints = new int[2][2];
@@ -126,19 +126,19 @@ public final class Player2 extends Sprite {
                     spawnPoints[0][0] = (x + 4);
                     spawnPoints[0][1] = (y + 4 - weapons[currentWeapon].tileHeight + Stage.scrollY);
                     // right point
-                    spawnPoints[1][0] = (x + frame - (weapons[currentWeapon].tileWidth + 4));
+                    spawnPoints[1][0] = (x + frameWidth - (weapons[currentWeapon].tileWidth + 4));
                     spawnPoints[1][1] = (spawnPoints[0][1]);
                 } else if (powerLevel == 2) {
                     spawnPoints = new int[3][2];
                     // center point
-                    spawnPoints[0][0] = (x + ((frame - weapons[currentWeapon].tileWidth) / 2));
+                    spawnPoints[0][0] = (x + ((frameWidth - weapons[currentWeapon].tileWidth) / 2));
                     // The centre shot starts 10 pixels above the side pair.
                     spawnPoints[0][1] = (y - weapons[currentWeapon].tileHeight + Stage.scrollY - 10);
                     // left point
                     spawnPoints[1][0] = (x + 4);
                     spawnPoints[1][1] = (y + 4 - weapons[currentWeapon].tileHeight + Stage.scrollY);
                     // right point
-                    spawnPoints[2][0] = (x + frame - (weapons[currentWeapon].tileWidth + 4));
+                    spawnPoints[2][0] = (x + frameWidth - (weapons[currentWeapon].tileWidth + 4));
                     spawnPoints[2][1] = (spawnPoints[1][1]);
                 }
                 
@@ -158,8 +158,8 @@ public final class Player2 extends Sprite {
     }
 
     private void updateFrameSize() {
-        frame = frames[state].getWidth() / frameCounts[state];
-        elapsed = frames[state].getHeight();
+        frameWidth = frames[state].getWidth() / frameCounts[state];
+        frameHeight = frames[state].getHeight();
     }
     
     public final void draw(Graphics g) {
@@ -197,10 +197,10 @@ public final class Player2 extends Sprite {
     }
 
     private void drawSprite(Graphics g) {
-        g.setClip(x, y, frame, elapsed);
+        g.setClip(x, y, frameWidth, frameHeight);
         // The clip shows one frame of the strip, and shifting left by seq frames selects it; seq 2
-        // with frame 24 draws the strip at x - 48.
-        g.drawImage(frames[state], x - (seq * frame), y, 0);
+        // with frameWidth 24 draws the strip at x - 48.
+        g.drawImage(frames[state], x - (seq * frameWidth), y, 0);
     }
 
     private void setAnimRange(int start, int end) {
@@ -254,10 +254,10 @@ public final class Player2 extends Sprite {
                 }
                 break;
             case 2:
-                if (x + stepPx + frame <= GameScreen.screenWidth) {
+                if (x + stepPx + frameWidth <= GameScreen.screenWidth) {
                     x += stepPx;
                 }else{
-                    x = (GameScreen.screenWidth - frame);
+                    x = (GameScreen.screenWidth - frameWidth);
                 }
                 break;
             case 3:
@@ -268,10 +268,10 @@ public final class Player2 extends Sprite {
                 }
                 break;
             case 4:
-                if (y + stepPx + elapsed + world.hudHeight <= GameScreen.screenHeight) {
+                if (y + stepPx + frameHeight + world.hudHeight <= GameScreen.screenHeight) {
                     y += stepPx;
                 } else {
-                    y = (GameScreen.screenHeight - elapsed - world.hudHeight);
+                    y = (GameScreen.screenHeight - frameHeight - world.hudHeight);
                 }
                 break;
         }
@@ -334,7 +334,7 @@ public final class Player2 extends Sprite {
                 // The hit flash repeats while drawEffect returns true. When it ends the sprite can
                 // be hit again, and a lost life restarts the entry from below.
                 if (world.drawEffect(g, x - world.unusedCounter, 
-                        y - world.gameOverStart, frame, elapsed, 0)) {
+                        y - world.gameOverStart, frameWidth, frameHeight, 0)) {
                     return;
                 }
                 
@@ -371,7 +371,7 @@ public final class Player2 extends Sprite {
                 drawSprite(g);
 
                 world.drawEffect(g, x - world.unusedCounter, 
-                        y - world.gameOverStart, frame, elapsed, 0);
+                        y - world.gameOverStart, frameWidth, frameHeight, 0);
                 break;
         }
     }
@@ -471,8 +471,8 @@ public final class Player2 extends Sprite {
     private void drawShadow(Graphics g){
         int shWidth = GameScreen.smokeImage.getWidth();
         // The shadow is centred under the sprite and drops 2 pixels on alternate 4-tick phases.
-        int mX = x + ((frame - shWidth) / 2);
-        int mY = y + elapsed;
+        int mX = x + ((frameWidth - shWidth) / 2);
+        int mY = y + frameHeight;
 
         if(bobUp){
             mY += 2;

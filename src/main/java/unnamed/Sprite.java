@@ -10,7 +10,7 @@ public class Sprite
 	public int y;
 	
 	public int state;
-	public int elapsed, frame;
+	public int frameHeight, frameWidth;
 	public int direction;
 	
 	public Sprite(Image sprite, int xPos, int yPos)

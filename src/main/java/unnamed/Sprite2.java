@@ -50,10 +50,9 @@ public Sprite2(GameScreen game, int imageIndex, int x, int y, int frameWidth, in
     {
         super(x, y);
         frameDelay = 10;
-        // frame holds the width of one frame and elapsed holds the strip height. A 240 px strip
-        // with 4 frames gives frame = 60.
-        super.frame = game.stage.monsterImages[imageIndex].getWidth() / frames;
-        super.elapsed = game.stage.monsterImages[imageIndex].getHeight();
+        // A 240 px strip with 4 frames gives frameWidth = 60.
+        super.frameWidth = game.stage.monsterImages[imageIndex].getWidth() / frames;
+        super.frameHeight = game.stage.monsterImages[imageIndex].getHeight();
         livesLeft = lives;
         this.game = game;
         this.speed = speed;
@@ -153,12 +152,12 @@ public final void drawBlink(Graphics g)
 
     public final boolean hitsPlayer()
     {
-        int height = elapsed;
+        int height = frameHeight;
         // Strip 4 uses a hit box 20 px shorter than the image.
         if(imageIndex == 4)
             height -= 20;
         // The player's y is screen-relative, so scrollY is added to compare in world coordinates.
-        return GameScreen.collides(super.x, super.y, frame, height, game.player.x, game.player.y + Stage.scrollY, game.player.frame, game.player.elapsed);
+        return GameScreen.collides(super.x, super.y, frameWidth, height, game.player.x, game.player.y + Stage.scrollY, game.player.frameWidth, game.player.frameHeight);
     }
 
     public abstract void update();
@@ -167,16 +166,16 @@ public final void drawBlink(Graphics g)
     {
         // The test area starts at the screen's top-left and is widened by two frame widths, and by
         // two heights plus 80 px.
-        onScreen = GameScreen.collides(super.x, super.y - Stage.scrollY, frame, elapsed, 0, 0, GameScreen.screenWidth + frame * 2, GameScreen.screenHeight + elapsed * 2 + 80);
+        onScreen = GameScreen.collides(super.x, super.y - Stage.scrollY, frameWidth, frameHeight, 0, 0, GameScreen.screenWidth + frameWidth * 2, GameScreen.screenHeight + frameHeight * 2 + 80);
         return onScreen;
     }
 
     public final void drawSprite(Graphics g)
     {
-        g.setClip(super.x, super.y - Stage.scrollY, frame, elapsed);
-        // The clip shows one frame, and the strip is shifted left by frame2 * frame. With frame 60
-        // and frame2 2 it is drawn 120 px left.
-        g.drawImage(game.stage.monsterImages[imageIndex], super.x - frame2 * frame, super.y - Stage.scrollY, 0);
+        g.setClip(super.x, super.y - Stage.scrollY, frameWidth, frameHeight);
+        // The clip shows one frame, and the strip is shifted left by frame2 * frameWidth.
+        // With frameWidth 60 and frame2 2 it is drawn 120 px left.
+        g.drawImage(game.stage.monsterImages[imageIndex], super.x - frame2 * frameWidth, super.y - Stage.scrollY, 0);
     }
 
     /**
@@ -217,7 +216,7 @@ public final void drawBlink(Graphics g)
             // is used when its right edge is in the left half.
             if(facing != 2 && facing != 1)
             {
-                if(super.x + frame < GameScreen.screenWidth / 2)
+                if(super.x + frameWidth < GameScreen.screenWidth / 2)
                     facing = 1;
                 else
                     facing = 2;
@@ -277,7 +276,7 @@ public final void drawBlink(Graphics g)
     public final void drawShadow(Graphics g)
     {
         int width = GameScreen.smokeImage.getWidth();
-        int x = super.x + (frame - width) / 2;
+        int x = super.x + (frameWidth - width) / 2;
         // The shadow sits just above the sprite's top edge and rises 2 px while bobUp is set.
         // bobUp flips every fourth tick.
         int y = super.y - GameScreen.smokeImage.getHeight() - Stage.scrollY;

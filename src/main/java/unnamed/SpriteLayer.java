@@ -307,7 +307,7 @@ public abstract class SpriteLayer
 		for (int i = 0; i < collisionTargets.length; i++)
 		{
 			// startAttack is evaluated last, so it only runs once every other test has passed.
-			if (collisionTargets[i].isActive() && collisionTargets[i].isHidden() && (flashing || GameScreen.collides(px, py, tileWidth, tileHeight, collisionTargets[i].x, collisionTargets[i].y, collisionTargets[i].frame, collisionTargets[i].elapsed)) && collisionTargets[i].startAttack(dmg))
+			if (collisionTargets[i].isActive() && collisionTargets[i].isHidden() && (flashing || GameScreen.collides(px, py, tileWidth, tileHeight, collisionTargets[i].x, collisionTargets[i].y, collisionTargets[i].frameWidth, collisionTargets[i].frameHeight)) && collisionTargets[i].startAttack(dmg))
 			{
 				alive[sprite] = false;
 				System.out.println("coll");
@@ -322,7 +322,7 @@ public abstract class SpriteLayer
 	{
 		// The player box is shrunk by 10 and 5 at the origin and by 20 and 10 in size. Only the
 		// sprite's y is converted to screen space.
-		if (GameScreen.collides(spriteData[par1][0], spriteData[par1][1] - Stage.scrollY, tileWidth, tileHeight, game.player.x + 10, game.player.y + 5, game.player.frame - 20, game.player.elapsed - 10))
+		if (GameScreen.collides(spriteData[par1][0], spriteData[par1][1] - Stage.scrollY, tileWidth, tileHeight, game.player.x + 10, game.player.y + 5, game.player.frameWidth - 20, game.player.frameHeight - 10))
 		{
 			alive[par1] = false;
 			game.player.attack(damage);
