@@ -168,7 +168,7 @@ public class MainApp extends MIDlet implements CommandListener {
             }else{
                 // Resuming skips startLevel, so the current level carries over.
                 gameCanvas.stopGame();
-                gameCanvas.pauseGame();
+                gameCanvas.resumeGame();
                 gameCanvas.startGame();
             }
             Display.getDisplay(this).setCurrent(gameCanvas);

@@ -29,7 +29,7 @@ public final class GameScreen
 	public static int state = 0;
 
 	public static Image itemsImage, iconImage;
-	public boolean isPause;
+	public boolean isPlaying;
 	public boolean stopThread;
 	public int frameCount;
 	public static Image[] effectImages, powerupImages;
@@ -116,7 +116,7 @@ public final class GameScreen
 		currentLevel = levelNumber;
 		stopThread = false;
 		isGamePaused = false;
-		isPause = false;
+		isPlaying = false;
 		stage.setLevel(levelNumber);
 		// All zeros, so the first player keeps Player2's own lives, missiles and health.
 		saveScores = new int[7];
@@ -163,7 +163,7 @@ public final class GameScreen
 	
 	public final void onLevelEnd()
 	{
-		isPause = false;
+		isPlaying = false;
 		// Level 2 is the last entry in missionNames, so finishing it wins the game instead of
 		// advancing.
 		if (currentLevel == 2)
@@ -255,7 +255,7 @@ public final class GameScreen
 		bufferGraphics.fillRect(0, ((getHeight() - screenHeight) / 2) + screenHeight, getWidth(), (getHeight() - screenHeight) / 2);
 	}
 	
-	public final void pauseGame()
+	public final void resumeGame()
 	{
 		stopThread = false;
 		isGamePaused = false;
@@ -328,7 +328,7 @@ public final class GameScreen
 			return;
 		}
 		isGamePaused = true;
-		isPause = false;
+		isPlaying = false;
 		
 		bufferGraphics.setClip(0, 0, screenWidth, screenHeight);
 		String msg = "Game Over";
@@ -348,9 +348,9 @@ public final class GameScreen
 	private void updatePlayer(int action)
 	{
 		
-		// isPause is set only by the run loop in state 0, so input and movement stay off during
+		// isPlaying is set only by the run loop in state 0, so input and movement stay off during
 		// the briefing and level change.
-		if (!isPause)
+		if (!isPlaying)
 		{
 			return;
 		}
@@ -421,7 +421,7 @@ public final class GameScreen
 			break;
 		// Other keys are ignored until play has started.
 		default:
-			if (!isPause)
+			if (!isPlaying)
 			{
 				return;
 			}
@@ -485,7 +485,7 @@ public final class GameScreen
 						switch (state)
 						{
 						case 0:
-						    isPause = true;
+						    isPlaying = true;
 						    break;
 						case 4:
 							// advanceLevel ends by setting state 1, so this runs once per level
@@ -505,7 +505,7 @@ public final class GameScreen
 		}
 	}
 	public int gameOverStart;
-	public int unusedCounter;
+	public int xPos;
 	public int tick;
 	
 	public static void loadImages()

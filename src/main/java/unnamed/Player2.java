@@ -333,7 +333,7 @@ public final class Player2 extends Sprite {
 
                 // The hit flash repeats while drawEffect returns true. When it ends the sprite can
                 // be hit again, and a lost life restarts the entry from below.
-                if (world.drawEffect(g, x - world.unusedCounter, 
+                if (world.drawEffect(g, x - world.xPos, 
                         y - world.gameOverStart, frameWidth, frameHeight, 0)) {
                     return;
                 }
@@ -370,7 +370,7 @@ public final class Player2 extends Sprite {
                 
                 drawSprite(g);
 
-                world.drawEffect(g, x - world.unusedCounter, 
+                world.drawEffect(g, x - world.xPos, 
                         y - world.gameOverStart, frameWidth, frameHeight, 0);
                 break;
         }

@@ -189,7 +189,7 @@ public class PlayTest extends MidletTest
 	/** Takes a fatal hit each time the player is back in play, until the wreck has fallen. */
 	private static void loseAllLives(GameScreen game)
 	{
-		for (int i = 0; game.isPause; i++)
+		for (int i = 0; game.isPlaying; i++)
 		{
 			assertTrue(i < 500);
 			if (game.player.mode == 0 && game.player.hittable)
