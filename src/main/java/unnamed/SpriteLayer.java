@@ -18,15 +18,15 @@ public abstract class SpriteLayer
 	public int direction;
 	public GameScreen game;
 	public boolean flashing;
-	public static int tileSize;
+	public static int range;
 	public int tileWidth,tileHeight;
 	public int mode;
 	public int damage;
-	public int timeLimit;
+	public int enemyDamage;
 	public int flashTimer;
-	public int level;
+	public int kind;
 	/**
-	 * Indexed by level as {columns, rows}. Every entry is 1x1, so the whole image is one frame.
+	 * Indexed by kind as {columns, rows}. Every entry is 1x1, so the whole image is one frame.
 	 */
 	public final int[][] gridSize=new int[][]
 	{
@@ -37,30 +37,30 @@ public abstract class SpriteLayer
 	{
 		game = par6GameScreen;
 		image = par3Image;
-		level=par1Int;
-		columns = gridSize[level][0];
-		rows = gridSize[level][1];
-		// tileSize is static and overwritten by each new layer. It is the travel distance after
+		kind=par1Int;
+		columns = gridSize[kind][0];
+		rows = gridSize[kind][1];
+		// range is static and overwritten by each new layer. It is the travel distance after
 		// which a sprite dies.
-		tileSize = GameScreen.screenHeight;
+		range = GameScreen.screenHeight;
 		tileWidth = par3Image.getWidth() / columns;
 		tileHeight = par3Image.getHeight() / rows;
 		System.out.println("main");
-		// Only levels 0..3 set timeLimit; any other level keeps 0. checkCollision passes it on as
+		// Only kinds 0..3 set enemyDamage; any other kind keeps 0. checkCollision passes it on as
 		// the damage value.
-		switch (level)
+		switch (kind)
 		{
 			case 0:
-				timeLimit = 500;
+				enemyDamage = 500;
 				break;
 			case 1:
-				timeLimit = 600;
+				enemyDamage = 600;
 				break;
 			case 2:
-				timeLimit = 800;
+				enemyDamage = 800;
 				break;
 			case 3:
-				timeLimit = 1000;
+				enemyDamage = 1000;
 				break;
 		}
 	}
@@ -99,7 +99,7 @@ public abstract class SpriteLayer
 							break;
 						}
 					}
-					if (level == 3)
+					if (kind == 3)
 					{
 						if (flag)
 						{
@@ -129,8 +129,8 @@ public abstract class SpriteLayer
 		{
 			if (alive[i])
 			{
-				// A sprite that reached tileSize is marked dead but still moves this once.
-				if (spriteData[i][6] >= tileSize)
+				// A sprite that reached range is marked dead but still moves this once.
+				if (spriteData[i][6] >= range)
 				{
 					alive[i] = false;
 				}
@@ -261,9 +261,9 @@ public abstract class SpriteLayer
 	}
 	public final boolean checkCollision(final int layer, final int sprite)
 	{
-		// Full timeLimit, except layer five, which gets a sixth of it: at level 2, 800 becomes
+		// Full enemyDamage, except layer five, which gets a sixth of it: for kind 2, 800 becomes
 		// 133.
-		int dmg = timeLimit;
+		int dmg = enemyDamage;
 		switch (layer)
 		{
 			case 0:
@@ -288,7 +288,7 @@ public abstract class SpriteLayer
 			}
 			case 4:
 			{
-				dmg = timeLimit / 6;
+				dmg = enemyDamage / 6;
 				collisionTargets = game.stage.layerFive;
 				break;
 			}

@@ -61,7 +61,7 @@ public final class SpriteSpawner extends SpriteLayer
 						ready = false;
 						spriteData[slot][0] = par3ArrayOfInteger[i % 2][0];
 						spriteData[slot][1] = par3ArrayOfInteger[i % 2][1];
-						// Distance is reset so the sprite travels a full tileSize. The direction
+						// Distance is reset so the sprite travels a full range. The direction
 						// is set last, from the current speed.
 						spriteData[slot][6] = 0;
 						alive[slot] = true;

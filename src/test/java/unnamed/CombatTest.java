@@ -73,7 +73,7 @@ public class CombatTest extends MidletTest
 		gun.spriteData[0][1] = boss.y;
 		gun.render(new Text());
 		assertFalse(gun.alive[0]);
-		assertEquals(3000 - gun.timeLimit, boss.health);
+		assertEquals(3000 - gun.enemyDamage, boss.health);
 		SpriteLayer enemyGun = boss.bubble;
 		enemyGun.spawnSprites(2, 4, new int[][]{{player.x + 10, player.y + 5 + Stage.scrollY}}, 20, false);
 		enemyGun.render(new Text());
