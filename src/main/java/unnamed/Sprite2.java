@@ -224,7 +224,7 @@ public final void drawBlink(Graphics g)
         }
     }
 
-    public final void setBubble(int bubbleNo, int style, int delay)
+    public final void setBubble(int bubbleNo, int style, int bubbleSpeed)
     {
         // 0 means no drop source. Other numbers are 1-based into Stage.waveImages.
         if(bubbleNo == 0)
@@ -234,7 +234,7 @@ public final void drawBlink(Graphics g)
         {
             bubbleIndex = bubbleNo - 1;
             bubbleStyle = style;
-            bubble = new SpriteSpawner(game, bubbleIndex, Stage.waveImages[bubbleIndex], delay, 10);
+            bubble = new SpriteSpawner(game, bubbleIndex, Stage.waveImages[bubbleIndex], bubbleSpeed, 10);
             return;
         }
     }

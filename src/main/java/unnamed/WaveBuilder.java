@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class WaveBuilder
 {
-	public final int[][] frames = new int[][]{
+	public final int[][] attackOrders = new int[][]{
 		{0, 1, 2, 3, 4},
 		{0, 1, 2, 3, 4, 5, 6},
 		{2},
@@ -16,11 +16,11 @@ public final class WaveBuilder
 	};
 	
 	/**
-	 * Each column belongs to the wave type of the same index in frames.
+	 * Each column belongs to the wave type of the same index in attackOrders.
 	 */
 	public final int[] spawnDelays =            new int[]{  30,  30,  20,  30,  10,   0};
-	public final int[] hitPoints =               new int[]{   3,   3,   3,   1,   1,   1};
-	public int[] types =                   new int[]{   1,   1,   1,   1,   2,   0};
+	public final int[] frameCounts =            new int[]{   3,   3,   3,   1,   1,   1};
+	public int[] bubbleSpeeds =                 new int[]{   1,   1,   1,   1,   2,   0};
 	/**
 	 * Each sprite in a wave scores this plus its index, so the third sprite of wave 1 is worth
 	 * 102.
@@ -40,19 +40,19 @@ public final class WaveBuilder
 	 * Each posList row needs at least six entries; columns 0, 1, 2, 4 and 5 are read. An exception
 	 * stops the loop and leaves the remaining slots null.
 	 */
-	private void initSprites(Sprite2[] spriteList, int effectType, int[][] posList, int effectLevel, int minXVal, int maxXVal, int[][] pathPoints, int posListIndex)
+	private void initSprites(Sprite2[] spriteList, int waveType, int[][] posList, int speed, int lives, int health, int[][] pathPoints, int bubbleStyle)
 	{
 		try
 		{
 			Sprite2 nextSprite;
 			for (int i = 0; i < spriteList.length; i++)
 			{
-				spriteList[i] = new Enemy2(game, effectType, posList[i][0], posList[i][1], 1, hitPoints[effectType], effectLevel, minXVal, maxXVal, posList[i][2], posList[i][4], points[effectType] + i);
+				spriteList[i] = new Enemy2(game, waveType, posList[i][0], posList[i][1], 1, frameCounts[waveType], speed, lives, health, posList[i][2], posList[i][4], points[waveType] + i);
 				nextSprite = spriteList[i];
 				nextSprite.pathPoints = pathPoints;
-				nextSprite.setBubble(posList[i][5], posListIndex, types[effectType]);
-				nextSprite.attackOrder = frames[effectType];
-				nextSprite.frameDelay = spawnDelays[effectType];
+				nextSprite.setBubble(posList[i][5], bubbleStyle, bubbleSpeeds[waveType]);
+				nextSprite.attackOrder = attackOrders[waveType];
+				nextSprite.frameDelay = spawnDelays[waveType];
 			}
 		}
 		catch(Exception e)
@@ -153,28 +153,28 @@ public final class WaveBuilder
 		switch (waveType)
 		{
 		case 0:		{
-			int enemyType = 0;
+			int speed = 0;
 			switch (level)
 			{
-			case 0:		enemyType = 2; break;
-			case 1:case 2:		enemyType = 3; break;
+			case 0:		speed = 2; break;
+			case 1:case 2:		speed = 3; break;
 			}
 			// The array length comes from the same table that initSprites reads, so every row gets
 			// a sprite. Each call returns a fresh table.
 			Sprite2[] enemies = new Sprite2[getWaveCounts().length];
-			initSprites(enemies, waveType, getWaveCounts(), enemyType, 0, 800, getOffsets(waveType), 1);
+			initSprites(enemies, waveType, getWaveCounts(), speed, 0, 800, getOffsets(waveType), 1);
 			return enemies;
 		}
 		case 1: {
-			int enemyType = 0;
+			int speed = 0;
 			switch (level)
 			{
-			case 0:		enemyType = 3; break;
-			case 1:		enemyType = 3; break;
-			case 2:		enemyType = 4; break;
+			case 0:		speed = 3; break;
+			case 1:		speed = 3; break;
+			case 2:		speed = 4; break;
 			}
 			Sprite2[] enemies = new Sprite2[getWaveLayouts().length];
-			initSprites(enemies, waveType, getWaveLayouts(), enemyType, 0, 800, getOffsets(waveType), 1);
+			initSprites(enemies, waveType, getWaveLayouts(), speed, 0, 800, getOffsets(waveType), 1);
 			return enemies;
 		}
 		case 2:		{
@@ -183,26 +183,26 @@ public final class WaveBuilder
 			return enemies;
 		}
 		case 3:		{
-			int enemyType = 0;
+			int speed = 0;
 			switch (level)
 			{
-			case 0:		enemyType = 2; break;
-			case 1:case 2:		enemyType = 3; break;
+			case 0:		speed = 2; break;
+			case 1:case 2:		speed = 3; break;
 			}
 			Sprite2[] enemies = new Sprite2[getWaveBosses().length];
-			// Boss and target waves get a wider x range than the 0 to 800 used above.
-			initSprites(enemies, waveType, getWaveBosses(), enemyType, 0, 3000, getOffsets(waveType), 2);
+			// Boss and target waves get more health than the 800 used above.
+			initSprites(enemies, waveType, getWaveBosses(), speed, 0, 3000, getOffsets(waveType), 2);
 			return enemies;
 		}
 		case 4: {
-			int enemyType = 0;
+			int speed = 0;
 			switch (level)
 			{
-			case 0:		enemyType = 2; break;
-			case 1:case 2:		enemyType = 3; break;
+			case 0:		speed = 2; break;
+			case 1:case 2:		speed = 3; break;
 			}
 			Sprite2[] enemies = new Sprite2[getWaveTargets().length];
-			initSprites(enemies, waveType, getWaveTargets(), enemyType, 0, 3500, getOffsets(waveType), 3);
+			initSprites(enemies, waveType, getWaveTargets(), speed, 0, 3500, getOffsets(waveType), 3);
 			return enemies;
 		}
 		case 5:		{
