@@ -14,9 +14,9 @@ public final class Enemy2 extends Sprite2
     public int moveLimit;
     public int stepCounter;
     public int stepLimit;
-    public int bubblePoints[][];
+    public int splatPoints[][];
     public int side;
-    public boolean hitSlots[];
+    public boolean splatSlots[];
 
     public Enemy2(GameScreen game, int imageIndex, int x, int y, int frameWidth, int frames, int speed, int lives, int health, 
             int bombInterval, int kind, int delay)
@@ -328,13 +328,13 @@ public final class Enemy2 extends Sprite2
     }
 
     /**
-     * effect and bubble are drawn even while hidden. Once the enemy is 80 px below the screen it
+     * dropItem and bubble are drawn even while hidden. Once the enemy is 80 px below the screen it
      * hides, and later draws count toward respawn.
      */
     public final void draw(Graphics g)
     {
-        if(effect != null)
-            effect.draw(g);
+        if(dropItem != null)
+            dropItem.draw(g);
         if(bubble != null)
             bubble.render(g);
         if(finished)
@@ -384,25 +384,25 @@ public final class Enemy2 extends Sprite2
                     int drawCount = 0;
                     // Up to three free slots per frame, from the end, get new splats. Used slots
                     // advance one frame and fall. A slot frees after 4 frames.
-                    for(int j = hitSlots.length - 1; j >= 0; j--)
-                        if(!hitSlots[j])
+                    for(int j = splatSlots.length - 1; j >= 0; j--)
+                        if(!splatSlots[j])
                         {
-                            hitSlots[j] = true;
+                            splatSlots[j] = true;
                             // frameWidth must not be 45 and frameHeight not 20, or the modulo
                             // throws ArithmeticException. With frameWidth 80, x gains 0..34.
-                            bubblePoints[j][0] = super.x + Math.abs(random.nextInt() % (frameWidth - 45));
-                            bubblePoints[j][1] = super.y + Math.abs(random.nextInt() % (frameHeight - 20)) - Stage.scrollY;
-                            bubblePoints[j][2] = 0;
+                            splatPoints[j][0] = super.x + Math.abs(random.nextInt() % (frameWidth - 45));
+                            splatPoints[j][1] = super.y + Math.abs(random.nextInt() % (frameHeight - 20)) - Stage.scrollY;
+                            splatPoints[j][2] = 0;
                             drawCount++;
                             if(drawCount >= 3)
                                 break;
                         } else
                         {
-                            drawSplat(g, bubblePoints[j][0], bubblePoints[j][1], frameWidth, frameHeight, 0, bubblePoints[j][2]);
-                            bubblePoints[j][2]++;
-                            bubblePoints[j][1] += speed;
-                            if(bubblePoints[j][2] >= 4)
-                                hitSlots[j] = false;
+                            drawSplat(g, splatPoints[j][0], splatPoints[j][1], frameWidth, frameHeight, 0, splatPoints[j][2]);
+                            splatPoints[j][2]++;
+                            splatPoints[j][1] += speed;
+                            if(splatPoints[j][2] >= 4)
+                                splatSlots[j] = false;
                         }
 
                     super.y += speed;
@@ -596,14 +596,14 @@ public final class Enemy2 extends Sprite2
         {
             facing = 3;
             super.x = (GameScreen.screenWidth - frameWidth) / 2;
-            hitSlots = new boolean[6];
-            bubblePoints = new int[6][3];
+            splatSlots = new boolean[6];
+            splatPoints = new int[6][3];
         }
         if(kind == 3)
         {
             // Kind 3 carries a random item 1..6, which takeDamage places where it dies.
             int item = Math.abs(random.nextInt() % 6) + 1;
-            effect = new Enemy(game, item, GameScreen.getItemFrame(item - 1), 0, 0);
+            dropItem = new Enemy(game, item, GameScreen.getItemFrame(item - 1), 0, 0);
         }
     }
 

@@ -19,7 +19,7 @@ public abstract class Sprite2 extends Sprite
     public boolean onScreen;
     public boolean blinkOn;
     public SpriteLayer bubble;
-    public Enemy effect;
+    public Enemy dropItem;
     public int waitCounter;
     public int waitLimit;
     public int health;
@@ -210,8 +210,8 @@ public final void drawBlink(Graphics g)
             hitState = 2;
             livesLeft--;
             dead = true;
-            if(effect != null)
-                effect.place(super.x, super.y);
+            if(dropItem != null)
+                dropItem.place(super.x, super.y);
             // A sprite that dies facing vertically is turned toward the nearer side edge. Facing 1
             // is used when its right edge is in the left half.
             if(facing != 2 && facing != 1)

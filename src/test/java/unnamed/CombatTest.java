@@ -44,7 +44,7 @@ public class CombatTest extends MidletTest
 	@Test
 	public void anEnemySurvivesHitsUntilItsHealthIsGoneThenScoresAndDropsItsItem()
 	{
-		assertNotNull(boss.effect);
+		assertNotNull(boss.dropItem);
 		assertTrue(boss.startAttack(boss.health - 1));
 		assertFalse(boss.dead);
 		assertEquals(1, boss.health);
@@ -57,9 +57,9 @@ public class CombatTest extends MidletTest
 		assertTrue(boss.startAttack(1));
 		assertTrue(boss.dead);
 		assertEquals(500, game.player.score);
-		assertTrue(boss.effect.active);
-		assertEquals(boss.x, boss.effect.x);
-		assertEquals(boss.y, boss.effect.y);
+		assertTrue(boss.dropItem.active);
+		assertEquals(boss.x, boss.dropItem.x);
+		assertEquals(boss.y, boss.dropItem.y);
 	}
 
 	@Test
