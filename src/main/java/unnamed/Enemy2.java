@@ -34,7 +34,7 @@ public final class Enemy2 extends Sprite2
             facing = 4;//down
         }
         points = 500;
-        state2 = 1;//move
+        renderState = 1;//move
         finished = false;
     }
 
@@ -368,7 +368,7 @@ public final class Enemy2 extends Sprite2
             if(!drawFade(g, super.x, super.y - Stage.scrollY, frameWidth, frameHeight, 0))
             {
                 fadeStep = 0;
-                state2 = 1;
+                renderState = 1;
                 ready = true;
             }
             break;
@@ -565,7 +565,7 @@ public final class Enemy2 extends Sprite2
             return;
         }
         mode = -1;
-        state2 = 1;
+        renderState = 1;
         dead = false;
         ready = true;
         finished = true;
@@ -617,7 +617,7 @@ public final class Enemy2 extends Sprite2
         } else
         {
             fadeStep = 0;
-            state2 = 1;
+            renderState = 1;
         }
     }
 

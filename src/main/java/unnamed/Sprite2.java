@@ -5,14 +5,14 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base for enemies drawn from one horizontal strip in stage.monsterImages. state2 picks what
+ * Base for enemies drawn from one horizontal strip in stage.monsterImages. renderState picks what
  * render draws: 1 is the plain frame, 2 is drawState and 3 is drawAttack.
  */
 public abstract class Sprite2 extends Sprite
 {
 
     public int mode;
-    public int state2;
+    public int renderState;
     public boolean ready;
     public boolean dead;
     public boolean finished;
@@ -30,7 +30,7 @@ public abstract class Sprite2 extends Sprite
     public int hitState;
     public int baseFrame;
     public int lastFrame;
-    public int frame2;
+    public int animFrame;
     public int points;
     public int bubbleStyle;
     public int fadeStep;
@@ -62,7 +62,7 @@ public Sprite2(GameScreen game, int imageIndex, int x, int y, int frameWidth, in
         ready = true;
         this.health = health;
         maxHealth = health;
-        state2 = 1;
+        renderState = 1;
     }
 
     public abstract void hurt(int damage);
@@ -89,8 +89,8 @@ public final void drawBlink(Graphics g)
     }
 
     /**
-     * frame2 restarts only when the range really changes. Calling this every update with the same
-     * range keeps the animation running.
+     * animFrame restarts only when the range really changes. Calling this every update with the
+     * same range keeps the animation running.
      */
     public final void setFrameRange(int first, int last)
     {
@@ -98,7 +98,7 @@ public final void drawBlink(Graphics g)
         {
             baseFrame = first;
             lastFrame = last;
-            frame2 = baseFrame;
+            animFrame = baseFrame;
         }
     }
 
@@ -107,10 +107,10 @@ public final void drawBlink(Graphics g)
      */
     public final void advanceFrame()
     {
-        if(frame2 < lastFrame)
-            frame2++;
+        if(animFrame < lastFrame)
+            animFrame++;
         else
-            frame2 = baseFrame;
+            animFrame = baseFrame;
     }
 
     public final void render(Graphics g)
@@ -121,7 +121,7 @@ public final void drawBlink(Graphics g)
         // Drawing is skipped only when the sprite is both ready and dead.
         if(isActive() && (!ready || !dead))
         {
-            switch(state2)
+            switch(renderState)
             {
             case 1:
                 drawSprite(g);
@@ -173,9 +173,9 @@ public final void drawBlink(Graphics g)
     public final void drawSprite(Graphics g)
     {
         g.setClip(super.x, super.y - Stage.scrollY, frameWidth, frameHeight);
-        // The clip shows one frame, and the strip is shifted left by frame2 * frameWidth.
-        // With frameWidth 60 and frame2 2 it is drawn 120 px left.
-        g.drawImage(game.stage.monsterImages[imageIndex], super.x - frame2 * frameWidth, super.y - Stage.scrollY, 0);
+        // The clip shows one frame, and the strip is shifted left by animFrame * frameWidth.
+        // With frameWidth 60 and animFrame 2 it is drawn 120 px left.
+        g.drawImage(game.stage.monsterImages[imageIndex], super.x - animFrame * frameWidth, super.y - Stage.scrollY, 0);
     }
 
     /**
@@ -187,7 +187,7 @@ public final void drawBlink(Graphics g)
         if(ready && !dead)
         {
             ready = false;
-            state2 = 2;
+            renderState = 2;
             hurt(force);
             return true;
         } else
