@@ -194,9 +194,9 @@ public class MainApp extends MIDlet implements CommandListener {
     }
 
     public void showAbout(){
-        ScrollMenu cxCanvas = new ScrollMenu(this, 4, menuTexts[4] );
+        ScrollMenu aboutCanvas = new ScrollMenu(this, 4, menuTexts[4] );
         MenuCanvas.anchor = Graphics.HCENTER | Graphics.TOP;
-        Display.getDisplay(this).setCurrent(cxCanvas);
+        Display.getDisplay(this).setCurrent(aboutCanvas);
     }
 
     /**
