@@ -93,7 +93,8 @@ public final class HighScoreStore
 						byte[] temp = store.getRecord(j - 1);
 						store.setRecord(j, temp, 0, temp.length);
 					}
-					store.setRecord(i, encodeScore(score, name), 0, encodeScore(score, name).length);
+					byte[] buffer = encodeScore(score, name);
+					store.setRecord(i, buffer, 0, buffer.length);
 					return;
 				}
 			}
